@@ -1,0 +1,5 @@
+package com.jaldabex.mygs;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,32 @@
+package com.sdk.flow;
+
+import android.os.Handler;
+
+import com.sdk.http.ResultCallback;
+import com.sdk.model.Msg;
+
+final class InitCallback implements ResultCallback {
+	final Handler handler;
+
+	InitCallback(Handler handler) { this.handler = handler; }
+
+	@Override
+	public void onError(int i) {
+		SdkLauncher.sendMessage(20, "", this.handler);
+	}
+
+	@Override
+	public void onSuccess(Object localObject) {
+		if (localObject != null) {
+			Msg msg = (Msg) localObject;
+			if (msg.getResult()) {
+				SdkLauncher.sendMessage(11,localObject , this.handler);
+			} else {
+				SdkLauncher.sendMessage(20,msg.getMsg(), this.handler);
+			}
+		} else {
+			SdkLauncher.sendMessage(20,"", this.handler);
+		}
+
+	}
+}

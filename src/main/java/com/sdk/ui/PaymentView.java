@@ -1,0 +1,216 @@
+package com.sdk.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.sdk.model.PaymentInfo;
+import com.sdk.util.DisplayUtil;
+import com.sdk.util.ResourceUtil;
+
+/**
+ * 支付界面
+ * */
+public class PaymentView extends LinearLayout implements View.OnClickListener {
+
+	/**
+	 * Builds the whole payment panel in the constructor. The hosting Context must implement
+	 * View.OnClickListener, because the back button's clicks go straight to it.
+	 */
+	protected Context context;
+	protected LinearLayout listContainer;
+	protected LinearLayout infoLayout;
+	protected ImageView backButton;
+
+	private OnClickListener clickListener;
+	
+	/**
+	 * info must not be null, because its product name and amount are read while the layout is
+	 * built.
+	 */
+	public PaymentView(Context context,PaymentInfo info) {
+		super(context);
+		this.buildLayout(context,info);
+	}
+	
+	/**
+	 * Called from the constructor. An override therefore runs before any subclass field
+	 * initializers have run.
+	 */
+	protected void buildLayout(Context context,PaymentInfo payinfo) {
+		this.context=context;
+		this.setOrientation(LinearLayout.VERTICAL);
+		// Alpha 0xA0 (160 of 255, about 63%) black dims whatever lies behind the full-screen view.
+		this.setBackgroundColor(0xA0000000);
+		this.setGravity(Gravity.CENTER);
+		this.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		
+		//view显示的范围.....
+		listContainer = new LinearLayout(context);
+		// The panel is fixed at 410dp wide and wraps its height. Gravity.CENTER on this view keeps
+		// it in the middle of the screen.
+		LinearLayout.LayoutParams listContainerParams = new LinearLayout.LayoutParams(DisplayUtil.dp(context, 410),LayoutParams.WRAP_CONTENT);
+		// 1 is LinearLayout.VERTICAL.
+		listContainer.setOrientation(1);
+		listContainer.setBackgroundColor(0xffefefef);
+		this.addView(listContainer, listContainerParams);
+		
+		    /*
+		     * 这里是iamge 和back按钮
+		     */
+			//头部....image..back.....
+			RelativeLayout headAreaContainer = new RelativeLayout(context);
+			headAreaContainer.setId(2);
+			headAreaContainer.setBackgroundColor(0xfffcfcfc);
+			headAreaContainer.setPadding(0, DisplayUtil.dp(context, 2),0, DisplayUtil.dp(context, 2));
+			RelativeLayout.LayoutParams headAreaContainerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+			headAreaContainerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			listContainer.addView(headAreaContainer, headAreaContainerParams);
+
+			//----image
+			LinearLayout headImageContainer = new LinearLayout(context);
+			headImageContainer.setGravity(Gravity.CENTER);
+			headImageContainer.setPadding(0, DisplayUtil.dp(context, 5),0, DisplayUtil.dp(context, 5));
+			LinearLayout headImageContainer1 = new LinearLayout(context);
+			headImageContainer1.setGravity(Gravity.CENTER);
+			{
+				ImageView image = new ImageView(context);
+				image.setBackgroundDrawable(ResourceUtil.getInstance().getDrawable(context, "img_logo"));
+				headImageContainer1.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			}
+			headImageContainer.addView(headImageContainer1);
+			RelativeLayout.LayoutParams headImageContainerParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+			// The logo is centred in the head bar, while the back button is pinned left with a
+			// 15dp margin.
+			headImageContainerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+			headAreaContainer.addView(headImageContainer,headImageContainerParams);
+
+			{
+				// top left
+				backButton = new ImageView(context);
+				RelativeLayout.LayoutParams backButtonParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+				backButton.setImageDrawable(ResourceUtil.getInstance().getDrawable(context, "img_fanhui_03"));
+				backButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
+				backButtonParams.leftMargin = DisplayUtil.dp(context, 15);
+				// Id 123 lets the context's click handler tell the back button apart from other
+				// views.
+				backButton.setId(123);
+				// The cast throws ClassCastException at construction if the context does not
+				// implement OnClickListener.
+				backButton.setOnClickListener((OnClickListener) context);
+				headAreaContainer.addView(backButton, backButtonParams);
+			}
+			
+			
+			LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			ImageView line = new ImageView(context);
+
+		 //------
+			LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			// A ScrollView takes a single child, so infoLayout holds every info row.
+			ScrollView infoScroll = new ScrollView(context);
+			listContainer.addView(infoScroll, infoParams);
+				
+				//充值信息
+			    infoLayout = new LinearLayout(context);
+				infoLayout.setOrientation(1);
+				LinearLayout.LayoutParams infoLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+				infoLayoutParams.setMargins(DisplayUtil.dp(context, 15),0,DisplayUtil.dp(context, 5), DisplayUtil.dp(context, 3));
+				infoScroll.addView(infoLayout, infoLayoutParams);
+				//商品............
+				TextView productName=new TextView(context);
+				productName.setTextColor(Color.BLACK);
+				productName.setText("商品名称 ：  "+payinfo.getProductName());
+				productName.setTextSize(17);
+				productName.setPadding(DisplayUtil.dp(context, 5), 0, 0, 0);
+				infoLayout.addView(productName);
+				//金额............
+				TextView amountMoney=new TextView(context);
+				amountMoney.setTextColor(Color.BLACK);
+				amountMoney.setTextSize(17);
+				amountMoney.setPadding(DisplayUtil.dp(context, 5), 0, 0, 0);
+				amountMoney.setText("金额 ：    "+Integer.valueOf(payinfo.getAmount())+" 元");
+				infoLayout.addView(amountMoney);
+				//选择支付方式
+				TextView selectpay=new TextView(context);
+				selectpay.setText("请选择支付方式 ：");
+				selectpay.setTextColor(Color.BLACK);
+				selectpay.setTextSize(17);
+				selectpay.setPadding(DisplayUtil.dp(context, 5), 0, 0, 0);
+				infoLayout.addView(selectpay);
+				//支付宝
+				LinearLayout paynum47 = new LinearLayout(context);
+				paynum47.setOrientation(1);
+				// Id 131 marks the Alipay option for the listener set through setClickListener.
+				paynum47.setId(131);
+				paynum47.setGravity(Gravity.CENTER);
+				paynum47.setOnClickListener(this);
+				ImageView payImage47 = new ImageView(context);
+				payImage47.setImageDrawable(ResourceUtil.getInstance().getDrawable(context, "img_zfb"));
+				// This one LayoutParams object is passed to the image and title in both options.
+				// Editing it changes all four views.
+				LinearLayout.LayoutParams payImage47Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+				TextView payTitle47=new TextView(context);
+				payTitle47.setTextColor(Color.BLACK);
+				payTitle47.setTextSize(17);
+				payTitle47.setText("支付宝");
+				
+				paynum47.addView(payImage47, payImage47Params);
+				paynum47.addView(payTitle47, payImage47Params);
+				
+				//微信
+				LinearLayout paynum46 = new LinearLayout(context);
+				paynum46.setOrientation(1);
+				// Id 132 marks the WeChat option.
+				paynum46.setId(132);
+				paynum46.setOnClickListener(this);
+				paynum46.setGravity(Gravity.CENTER);
+				ImageView payImage46 = new ImageView(context);
+				payImage46.setImageDrawable(ResourceUtil.getInstance().getDrawable(context, "img_wx"));
+				TextView payTitle46=new TextView(context);
+				payTitle46.setTextColor(Color.BLACK);
+				payTitle46.setTextSize(17);
+				payTitle46.setText("微信");
+				
+				paynum46.addView(payImage46, payImage47Params);
+				paynum46.addView(payTitle46, payImage47Params);
+				
+				//支付宝微信
+				LinearLayout paynum444 = new LinearLayout(context);
+			    paynum444.setOrientation(0);
+			    paynum444.setGravity(Gravity.CENTER);
+				// The same params are given to both options. With equal 0.5 weights, the two
+				// options split the row evenly.
+				LinearLayout.LayoutParams paynum444Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+				paynum444Params.weight=0.5f;
+				paynum444Params.leftMargin=DisplayUtil.dp(context, 5);
+				paynum444Params.rightMargin=DisplayUtil.dp(context, 5);
+				paynum444Params.topMargin=DisplayUtil.dp(context, 10);
+				paynum444Params.bottomMargin=DisplayUtil.dp(context, 10);
+				paynum444.addView(paynum47,paynum444Params);
+				paynum444.addView(paynum46,paynum444Params);
+				// Uses addView(child, width, height), so this row fills the width and wraps its
+				// height.
+				infoLayout.addView(paynum444, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+	}
+	
+	/**
+	 * Replaces any earlier listener. Passing null makes payment-option clicks do nothing.
+	 */
+	public void setClickListener(OnClickListener l) {
+		this.clickListener = l;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(clickListener!=null){
+			clickListener.onClick(v);
+		}
+	}
+}
