@@ -27,7 +27,7 @@ public static void initSdk(final Context context, final Handler handler) {
 	
 		   MSDK.getagent(context);
 	}
-    request = ApiRequester.getInstance().loginOut(context,
+    request = ApiRequester.getInstance().init(context,
     		SdkConfig.appId , SdkConfig.appKey , SdkConfig.agent   , new InitCallback(handler));	
 	}
 }

@@ -25,9 +25,9 @@ public class RequestDispatcher {
 
 
     public static HttpTask startRequest(String url,
-                                        ResultCallback callback, HashMap params, String tag) {
+                                        ResultCallback callback, Map params, String tag) {
         HttpRequestThread httpTask = new HttpRequestThread(url,
-                callback, params, tag);
+                callback, new HashMap(params), tag);
         httpTask.start();
         return httpTask;
     }

@@ -23,7 +23,7 @@ import com.sdk.common.MApplication;
 import com.sdk.common.MSDK;
 import com.sdk.flow.LogoutManager;
 import com.sdk.http.HttpTask;
-import com.sdk.request.Config;
+import com.sdk.request.SdkConfig;
 import com.sdk.util.DisplayUtil;
 import com.sdk.util.ResourceUtil;
 
@@ -271,14 +271,14 @@ public class FloatView extends ImageView {
 	}
 
 	public void requestPay(Context context) {
-		if (Config.sessionToken == "") {
+		if (SdkConfig.agent == "") {
 			MSDK.getagent(this.context);
 		}
 		
-		// Goes through LogoutManager.loginOut with the current app id, key and session token. The
+		// Goes through LogoutManager.loginOut with the current app id, key and agent. The
 		// result is reported to LogoutCallback.
 		payRequest = LogoutManager.getInstance().loginOut(context, 
-				Config.appId, Config.appKey, Config.sessionToken,
+				SdkConfig.appId, SdkConfig.appKey, SdkConfig.agent,
 				new LogoutCallback(this,context));
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sdk.activity.MUserinfoActivity;
 import com.sdk.common.MApplication;
-import com.sdk.request.Config;
+import com.sdk.request.SdkConfig;
 
 /**
  * Switches on the icon ids set in FloatView.initView. Each branch dismisses the popup before
@@ -24,7 +24,7 @@ class MenuClickListener implements View.OnClickListener {
 			floatView.menuPopup.dismiss();
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			intent.putExtra("url", Config.userInfoUrl);
+			intent.putExtra("url", SdkConfig.userInfoUrl);
 			// Started from the application context, so FLAG_ACTIVITY_NEW_TASK above is needed.
 			intent.setClass(
 					(MApplication) floatView.getContext()
@@ -37,7 +37,7 @@ class MenuClickListener implements View.OnClickListener {
 
 		else if (10001 == id) {
 			floatView.menuPopup.dismiss();
-			floatView.openPage(Config.pageUrl, (MApplication) floatView
+			floatView.openPage(SdkConfig.pageUrl, (MApplication) floatView
 					.getContext().getApplicationContext(),
 					MUserinfoActivity.class);
 		}

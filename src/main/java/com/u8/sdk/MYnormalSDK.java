@@ -265,7 +265,7 @@ public class MYnormalSDK {
 		// Price and role level are sent as decimal strings. Agent, extra info, test flag and uid
 		// are sent as empty strings.
 		info.setAmount(String.valueOf(data.getPrice()));//购买商品的价格
-		info.setBillno(data.getOrderKey());//商户订单号（推荐使用数字与字母结合）
+		info.setBillno(data.getOrderID());//商户订单号（推荐使用数字与字母结合）
 		info.setExtrainfo("");
 		info.setGamename("摸金日记");//游戏名称
 		info.setIstest("");
