@@ -64,6 +64,11 @@ public class ChannelServer {
 		server.stop(0);
 	}
 
+	/** Where the server answers, as pages name it. */
+	public String address() {
+		return address;
+	}
+
 	/** The code the SMS gateway last sent to mobile, as the phone would show it. */
 	public synchronized String lastSms(String mobile) {
 		return smsCodes.get(mobile);

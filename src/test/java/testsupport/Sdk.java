@@ -136,8 +136,13 @@ public final class Sdk {
 
 	/** All the text the latest dialog shows. */
 	public static String dialogText() {
+		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+	}
+
+	/** All the text under root, a line each. */
+	public static String texts(View root) {
 		List<TextView> views = new ArrayList<TextView>();
-		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, views);
+		collect(root, TextView.class, views);
 		StringBuilder text = new StringBuilder();
 		for (TextView view : views) {
 			text.append(view.getText()).append('\n');

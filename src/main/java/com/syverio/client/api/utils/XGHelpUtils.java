@@ -303,7 +303,7 @@ public class XGHelpUtils {
 
         // Null and empty strings are rejected before the regex runs.
         return num == null || "".equals(num) ? false : num
-                .matches("^[0-9]+(.[0-9]*)?$");
+                .matches("^[0-9]+(\\.[0-9]*)?$");
     }
 
     public static File getXGDir(Context context, String filePath) {
