@@ -5,28 +5,14 @@ import java.util.List;
 /**
  * GetPay's answer: the user's balance and the ways to pay.
  */
-public class PayConfig {
-	private boolean result;
-	private String msg;
+public class PayConfig extends Msg {
 	private long glod;
 	private long money;
 	private long rate;
 	private List<PayData> paylist;
 
 	public boolean isResult() {
-		return result;
-	}
-
-	public void setResult(boolean result) {
-		this.result = result;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
+		return getResult();
 	}
 
 	public void setGlod(long glod) {

@@ -15,10 +15,6 @@ public class PayMsg extends Msg {
 		this.payUrl = payUrl;
 	}
 
-	public String getBillno() {
-		return billno;
-	}
-
 	public void setBillno(String billno) {
 		this.billno = billno;
 	}

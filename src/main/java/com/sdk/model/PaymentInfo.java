@@ -117,10 +117,6 @@ public class PaymentInfo {
 		this.serverid = serverid;
 	}
 
-	public String getServername() {
-		return servername;
-	}
-
 	public void setServername(String servername) {
 		this.servername = servername;
 	}

@@ -36,7 +36,12 @@ public class U8SDK {
 		applicationListener.onProxyAttachBaseContext(base);
 	}
 
+	/**
+	 * The settings are read when the application starts, so that the channel's name and the app
+	 * id are known before init.
+	 */
 	public void onAppCreate(Application application) {
+		sdkParams = new SDKParams(SDKTools.getSettings(application));
 		applicationListener.onProxyCreate();
 	}
 
@@ -45,11 +50,9 @@ public class U8SDK {
 	}
 
 	/**
-	 * The settings must be read before the plugins are made: the user plugin starts the channel
-	 * SDK with them.
+	 * Makes the channel's plugins; the user plugin starts the channel SDK with the settings.
 	 */
 	public void init(Activity context) {
-		this.sdkParams = new SDKParams(SDKTools.getSettings(context));
 		U8User.getInstance().init(new MYnormalUser(context));
 		U8Pay.getInstance().init(new MYnormalPay(context));
 	}

@@ -58,12 +58,12 @@ public class BridgeTest {
 		assertTrue(game.isSupportExit());
 		assertTrue(game.isSupportLogout());
 		assertTrue(game.isSupportAccountCenter());
-		assertEquals("miyunormal", game.getCurrChannelName());
 	}
 
 	@Test
-	public void deviceFiguresAreReported() {
+	public void settingsAndDeviceFiguresAreReported() {
 		Bt51wanActivity game = Robolectric.buildActivity(Bt51wanActivity.class).setup().get();
+		assertEquals("miyunormal", game.getCurrChannelName());
 		android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
 		game.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
 		assertEquals(metrics.widthPixels + "/" + metrics.heightPixels, game.getResolution());
