@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,6 +35,23 @@ import org.robolectric.shadows.ShadowLooper;
 /** Helpers shared by the tests: the server stand-in, waiting, and the game's side of the bridge. */
 public final class Sdk {
 	private Sdk() {
+	}
+
+	/** Around each test: the server stand-in, and the game initialised against it. */
+	public static class Game extends ExternalResource {
+		public ChannelServer server;
+		public ActivityController<Bt51wanActivity> controller;
+
+		@Override
+		protected void before() throws Throwable {
+			server = startServer();
+			controller = initGame();
+		}
+
+		@Override
+		protected void after() {
+			server.stop();
+		}
 	}
 
 	/** The stand-in, on the port that the settings' server address names. */

@@ -8,14 +8,12 @@ import static org.junit.Assert.fail;
 import android.app.Dialog;
 import android.view.KeyEvent;
 
-import channelserver.ChannelServer;
-
 import com.sdk.ui.ExitDialog;
 
 import java.security.Permission;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,18 +23,13 @@ import testsupport.Sdk;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
-	private ChannelServer server;
+	@Rule
+	public final Sdk.Game started = new Sdk.Game();
 	private Bt51wanActivity game;
 
 	@Before
-	public void setUp() throws Exception {
-		server = Sdk.startServer();
-		game = Sdk.initGame().get();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+	public void setUp() {
+		game = started.controller.get();
 	}
 
 	private static Dialog exitDialog() {

@@ -21,8 +21,8 @@ import com.sdk.util.PrefsUtil;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +34,15 @@ import testsupport.Sdk;
 /** The login screens, each run from Unity's login call with the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+	@Rule
+	public final Sdk.Game started = new Sdk.Game();
 	private ChannelServer server;
 	private Bt51wanActivity game;
 
 	@Before
-	public void setUp() throws Exception {
-		server = Sdk.startServer();
-		game = Sdk.initGame().get();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+	public void setUp() {
+		server = started.server;
+		game = started.controller.get();
 	}
 
 	private static String lastLogin() {

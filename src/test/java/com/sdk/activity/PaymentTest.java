@@ -17,8 +17,8 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,14 +35,15 @@ public class PaymentTest {
 			+ "productDesc:'30天',price:30,serverId:'s1',serverName:'一区',roleId:'r9',roleName:'阿福',"
 			+ "roleLevel:12,vip:'1',extension:'',buyNum:1,coinNum:300}";
 
+	@Rule
+	public final Sdk.Game started = new Sdk.Game();
 	private ChannelServer server;
-	private Bt51wanActivity game;
 	private MPaymentActivity screen;
 
 	@Before
 	public void setUp() throws Exception {
-		server = Sdk.startServer();
-		game = Sdk.initGame().get();
+		server = started.server;
+		Bt51wanActivity game = started.controller.get();
 		Sdk.registerAndLogin(game, "player1", "secret1");
 		game.pay(ORDER);
 		ShadowLooper.idleMainLooper();
@@ -56,11 +57,6 @@ public class PaymentTest {
 				throw new AssertionError(e);
 			}
 		});
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test

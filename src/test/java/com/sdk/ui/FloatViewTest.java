@@ -17,8 +17,8 @@ import com.jaldabex.mygs.Bt51wanActivity;
 import com.sdk.activity.MUserinfoActivity;
 import com.sdk.common.MApplication;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,21 +32,18 @@ import testsupport.Sdk;
 /** The floating ball, shown over the game after a login with the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatViewTest {
+	@Rule
+	public final Sdk.Game started = new Sdk.Game();
 	private ChannelServer server;
 	private ActivityController<Bt51wanActivity> game;
 	private FloatView ball;
 
 	@Before
 	public void setUp() throws Exception {
-		server = Sdk.startServer();
-		game = Sdk.initGame();
+		server = started.server;
+		game = started.controller;
 		Sdk.registerAndLogin(game.get(), "player1", "secret1");
 		ball = FloatView.getInstance(game.get());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private void touch(int action, float x, float y) {
