@@ -11,6 +11,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
@@ -285,7 +286,7 @@ public class XGHelpUtils {
 
             // The result is -1 both when str1 is smaller and when either string fails isNum, so -1
             // alone cannot tell the two apart.
-            long factor = Long.parseLong(str1) - Long.parseLong(str2);
+            int factor = new BigDecimal(str1).compareTo(new BigDecimal(str2));
             if (factor == 0) {
                 result = 0;
             } else if (factor > 0) {

@@ -53,6 +53,9 @@ public class XGHelpUtilsTest {
 		assertEquals(0, XGHelpUtils.compare("7", "7"));
 		assertEquals(-1, XGHelpUtils.compare("9", "10"));
 		assertEquals(-1, XGHelpUtils.compare("9", "x"));
+		assertEquals(1, XGHelpUtils.compare("1.5", "1"));
+		assertEquals(0, XGHelpUtils.compare("2.0", "2"));
+		assertEquals(-1, XGHelpUtils.compare("1.25", "1.3"));
 		assertTrue(XGHelpUtils.isNum("12.5"));
 		assertFalse(XGHelpUtils.isNum("1a"));
 		assertFalse(XGHelpUtils.isNum(""));
