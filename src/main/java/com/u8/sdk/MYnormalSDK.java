@@ -101,7 +101,7 @@ public class MYnormalSDK {
 			
 			@Override
 			public void fail(String string) {
-		 	        	U8SDK.getInstance().onResult(1, "sdk init success");
+		 	        	U8SDK.getInstance().onResult(2, "sdk init fail");
 			}
 			
 			@Override
@@ -109,8 +109,8 @@ public class MYnormalSDK {
 				//调用线程测试
 				boolean cominMainThread2 = Thread.currentThread() == Looper.getMainLooper().getThread();
 				Log.d("是否调用主线程(初始化suc)", cominMainThread2+"");
-				
-				U8SDK.getInstance().onResult(1, "sdk init failse");
+				state = SDKState.StateInited;
+				U8SDK.getInstance().onResult(1, "sdk init success");
 			}
 		});
 		// Lifecycle events of the game activity are forwarded to MSDK. onBackPressed, onStart and
@@ -125,6 +125,7 @@ public class MYnormalSDK {
 				    	@Override
 				    	public void onLogout(Object eventResult) {
 				    		super.onLogout(eventResult);
+				    		state = SDKState.StateInited;
 				    		U8SDK.getInstance().onLogout();
 				    		U8SDK.getInstance().onResult(8, "logout");
 							Log.d(TAG, "登出成功！ ");
@@ -217,6 +218,7 @@ public class MYnormalSDK {
 					//下面tag为调试参数打印
 					 Log.d(TAG, "登录结果:" + result + "msg=" + message +  "gametoken="+ "***"  +  "time="  + times + "uid=" + uid + "sessid=" + "***");
 
+                     state = SDKState.StateLogined;
                      U8SDK.getInstance().onResult(4, "sdk login success");//得到登录事件
 				    // The third argument joins session id and time with "|", e.g. "s1" and "12345"
 				    // give "s1|12345". This string becomes both version and expand of the

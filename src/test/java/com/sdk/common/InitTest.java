@@ -1,6 +1,7 @@
 package com.sdk.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import channelserver.ChannelServer;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Sdk;
 
@@ -60,5 +62,9 @@ public class InitTest {
 		});
 		Sdk.waitFor(() -> outcome.get() != null);
 		assertEquals("fail", outcome.get());
+
+		game.initSDK();
+		Sdk.waitFor(() -> "SDK初始化失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(Sdk.unityGot("EntryObject.ReceiveSDKMessage(init_success)"));
 	}
 }
