@@ -52,6 +52,7 @@ import org.json.JSONObject;
  */
 public class Bt51wanActivity extends UnityPlayerActivity {
 	private BatteryReceiver batteryReceiver;
+	private WanSDKListener sdkListener;
 	private boolean isInitSDK;
 	private String outPath;
 	private String receiver;
@@ -104,8 +105,11 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 		if (uri.getScheme().toString().compareTo("content") == 0) {
 			Cursor cursor = context.getContentResolver().query(uri,
 					new String[] { "_data" }, null, null, null);
-			if (cursor.moveToFirst()) {
-				path = cursor.getString(0);
+			if (cursor != null) {
+				if (cursor.moveToFirst()) {
+					path = cursor.getString(0);
+				}
+				cursor.close();
 			}
 
 		} else if (uri.getScheme().toString().compareTo("file") == 0) {
@@ -268,7 +272,7 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			startActivityForResult(intent, 1);
 		} else {
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, 2);
 		}
 
 	}
@@ -370,7 +374,7 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 				// init callbacks reach it.
 				if (!isInitSDK) {
 					U8SDK.getInstance().setSDKListener(
-							new WanSDKListener(Bt51wanActivity.this));
+							sdkListener = new WanSDKListener(Bt51wanActivity.this));
 					U8SDK.getInstance().init(Bt51wanActivity.this);
 					U8SDK.getInstance().onCreate();
 					isInitSDK = true;
@@ -502,6 +506,8 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 		// The receiver is only unregistered if Battery() registered it.
 		if (this.batteryReceiver != null)
 			unregisterReceiver(this.batteryReceiver);
+		if (this.sdkListener != null)
+			this.sdkListener.quit();
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

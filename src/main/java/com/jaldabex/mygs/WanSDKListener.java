@@ -46,6 +46,12 @@ public class WanSDKListener implements IU8SDKListener {
 			}
 		};
 	}
+
+	/** Ends the looper thread; the activity calls this when it is destroyed. */
+	public void quit() {
+		handlerThread.quit();
+	}
+
 	public void onAuthResult(boolean bl, int i, String str1, String str2) {
 
 	}

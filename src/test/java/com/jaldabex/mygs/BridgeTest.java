@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Base64;
 
 import channelserver.ChannelServer;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.Sdk;
 
@@ -134,6 +136,15 @@ public class BridgeTest {
 		PhotoProvider.path = photo.getPath();
 		Robolectric.setupContentProvider(PhotoProvider.class, "photos");
 		game.OpenPhoto("out.jpg", "PhotoReceiver");
+		pick = shadowOf(game).getNextStartedActivityForResult().intent;
+		shadowOf(game).receiveResult(pick, -1, new Intent().setData(Uri.parse("content://photos/1")));
+		assertEquals("PhotoReceiver.OnOpenPhotoReceipt(" + base64 + ")", Sdk.unityMessages().get(0));
+
+		ShadowLog.clear();
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 18);
+		game.OpenPhoto("out.jpg", "PhotoReceiver");
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 		pick = shadowOf(game).getNextStartedActivityForResult().intent;
 		shadowOf(game).receiveResult(pick, -1, new Intent().setData(Uri.parse("content://photos/1")));
 		assertEquals("PhotoReceiver.OnOpenPhotoReceipt(" + base64 + ")", Sdk.unityMessages().get(0));
