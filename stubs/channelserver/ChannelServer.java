@@ -1,17 +1,24 @@
 package channelserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,7 +26,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the channel's account and payment server, which is not part of this project. An
- * HTTP server on 127.0.0.1 that keeps accounts, SMS codes, sessions and orders in memory and
+ * HTTPS server on 127.0.0.1, named localhost (its key and self-signed certificate are in
+ * channelserver.p12; test runs trust it through truststore.p12), that keeps accounts, SMS codes, sessions and orders in memory and
  * answers the SDK's form requests in the JSON that com.sdk.http.JsonParser reads. It plays the
  * SMS gateway too: each code it sends is printed. It is billing: every order it makes stays
  * unpaid, and its pay page says so.
@@ -27,7 +35,9 @@ import org.json.JSONObject;
 public class ChannelServer {
 	private static final String[][] PAY_CHANNELS = { { "alipay", "支付宝" }, { "wxpay", "微信" } };
 
-	private final HttpServer server;
+	private static final char[] KEY_PASSWORD = "channelserver".toCharArray();
+
+	private final HttpsServer server;
 	private final String address;
 	private final SecureRandom random = new SecureRandom();
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
@@ -50,9 +60,18 @@ public class ChannelServer {
 		Account user;
 	}
 
-	public ChannelServer(int port) throws IOException {
-		address = "http://127.0.0.1:" + port;
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+	public ChannelServer(int port) throws IOException, GeneralSecurityException {
+		address = "https://localhost:" + port;
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream("stubs/channelserver/channelserver.p12")) {
+			keys.load(in, KEY_PASSWORD);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, KEY_PASSWORD);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/", this::handle);
 	}
 

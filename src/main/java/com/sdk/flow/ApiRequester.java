@@ -52,7 +52,7 @@ public class ApiRequester {
         param.put("iscrack", "1");
         param.put("", "");
      
-        return RequestDispatcher.startRequest("http://msdk.sdkvendor.example/Api/Common/SdkInit", resultCallback, param, appKey);
+        return RequestDispatcher.startRequest("https://msdk.sdkvendor.example/Api/Common/SdkInit", resultCallback, param, appKey);
     }
     
     public HttpTask requestSms(Context context,int appId,String appKey,String agent,String mobile,String type, ResultCallback resultCallback) {
@@ -72,7 +72,7 @@ public class ApiRequester {
         param.put("mobile", mobile + "");
         param.put("type", type + "");
        
-        return RequestDispatcher.startRequest("http://msdk.sdkvendor.example/Api/Common/RequestSMS", resultCallback, param, appKey);
+        return RequestDispatcher.startRequest("https://msdk.sdkvendor.example/Api/Common/RequestSMS", resultCallback, param, appKey);
     }
     
     public HttpTask resetPassword(Context context,int appId,String appKey,String agent,String mobile,String verifyCode,String newPwd, ResultCallback resultCallback) {
@@ -93,7 +93,7 @@ public class ApiRequester {
         param.put("verifycode", verifyCode + "");
         param.put("", newPwd + "");
        
-        return RequestDispatcher.startRequest("http://msdk.sdkvendor.example/Api/Common/ResetPwd", resultCallback, param, appKey);
+        return RequestDispatcher.startRequest("https://msdk.sdkvendor.example/Api/Common/ResetPwd", resultCallback, param, appKey);
     }
     
     public HttpTask register(Context context,int appId,String appKey,String agent,String name,String pwd,String verifyCode,String isvisitor, ResultCallback resultCallback) {
@@ -115,7 +115,7 @@ public class ApiRequester {
         param.put("verifycode", verifyCode + "");
         param.put("visitor", isvisitor + "");
        
-        return RequestDispatcher.startRequest("http://msdk.sdkvendor.example/Api/Common/Register", resultCallback, param, appKey);
+        return RequestDispatcher.startRequest("https://msdk.sdkvendor.example/Api/Common/Register", resultCallback, param, appKey);
     } 
     
     public HttpTask centerPay(Context context,int appId,String appKey,String agent,String uid,String amount,String mpayType
@@ -156,7 +156,7 @@ public class ApiRequester {
         param.put("productName", productName + "");
         param.put("subject", productName + "");
        
-        return RequestDispatcher.startRequest("http://msdk.sdkvendor.example/Api/Member/CenterToPay", resultCallback, param, appKey);
+        return RequestDispatcher.startRequest("https://msdk.sdkvendor.example/Api/Member/CenterToPay", resultCallback, param, appKey);
     }
 
     public HttpTask getPay(Context context, int appId,String appKey,String agent, ResultCallback resultCallback) {
@@ -174,7 +174,7 @@ public class ApiRequester {
         param.put("sessid", SdkConfig.sessionId + "");
         param.put("token", SdkConfig.token + "");
 
-        return RequestDispatcher.startRequest("http://msdk.sdkvendor.example/Api/Member/GetPay", resultCallback, param, appKey);
+        return RequestDispatcher.startRequest("https://msdk.sdkvendor.example/Api/Member/GetPay", resultCallback, param, appKey);
     }
     
     public HttpTask login(Context context,int appId,String appKey,String agent,String name,String pwd, ResultCallback resultCallback) {
@@ -195,7 +195,7 @@ public class ApiRequester {
         param.put("uname", name + "");
         param.put("password", pwd + "");
        
-        return RequestDispatcher.startRequest("http://msdk.sdkvendor.example/Api/Common/Login", resultCallback, param, appKey);
+        return RequestDispatcher.startRequest("https://msdk.sdkvendor.example/Api/Common/Login", resultCallback, param, appKey);
     }
 
     public HttpTask loginOut(Context context,int appId,String appKey,String agent, ResultCallback resultCallback) {
@@ -213,7 +213,7 @@ public class ApiRequester {
         param.put("sessid", SdkConfig.sessionId + "");
         param.put("token", SdkConfig.token + "");
        
-        return RequestDispatcher.startRequest("http://msdk.sdkvendor.example/Api/Member/Loginout", resultCallback, param, appKey);
+        return RequestDispatcher.startRequest("https://msdk.sdkvendor.example/Api/Member/Loginout", resultCallback, param, appKey);
     }
  
  

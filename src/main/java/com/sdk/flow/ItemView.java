@@ -53,6 +53,8 @@ class ItemView extends LinearLayout {
 		para402.leftMargin = DimenUtil.dpToPx(context, 5);
 		para402.topMargin = DimenUtil.dpToPx(context, 5);
 		para402.bottomMargin = DimenUtil.dpToPx(context, 5);
+		iconView.setImageDrawable(DrawableFactory.getInstance().getDrawable(context, "img_login_user"));
+		layout.addView(iconView, para402);
 
 		this.setGravity(Gravity.CENTER_VERTICAL);
 		Drawable drawable =DrawableFactory.getInstance().createDrawable(-5395027, -592138);

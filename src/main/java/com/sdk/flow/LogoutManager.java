@@ -42,6 +42,6 @@ public  class LogoutManager {
          param.put("sessid", SdkConfig.sessionId + "");
          param.put("token", SdkConfig.token + "");
         
-         return RequestDispatcher.startRequest("http://msdk.sdkvendor.example/Api/Member/Loginout", resultCallback, param, appKey);
+         return RequestDispatcher.startRequest("https://msdk.sdkvendor.example/Api/Member/Loginout", resultCallback, param, appKey);
      }
 }

@@ -23,7 +23,7 @@ public class SdkLauncher {
 
 public static void initSdk(final Context context, final Handler handler) {
 	
-	if(SdkConfig.agent  == ""){
+	if("".equals(SdkConfig.agent)){
 	
 		   MSDK.getagent(context);
 	}

@@ -9,6 +9,8 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpParams;
@@ -46,6 +48,10 @@ public class HttpRequestThread extends HttpTask {
 
     private void initClient() {
         client = new DefaultHttpClient();
+        // https through the SSLSocketFactory that the platform itself provides, with its
+        // certificate and host name checks.
+        client.getConnectionManager().getSchemeRegistry().register(
+                new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
         // 设置超时
         HttpParams httparams = client.getParams();
         int timeoutConnection = 30000;

@@ -20,21 +20,21 @@ public class ResponseParser {
         Object result = null;
         try {
 
-            if (url.equals("http://msdk.sdkvendor.example/Api/Common/SdkInit")) {// 初识化
+            if (url.equals("https://msdk.sdkvendor.example/Api/Common/SdkInit")) {// 初识化
                 result = JsonParser.parseInit(responseStr);
-            } else if (url.equals("http://msdk.sdkvendor.example/Api/Common/RequestSMS")) {//短信
+            } else if (url.equals("https://msdk.sdkvendor.example/Api/Common/RequestSMS")) {//短信
                 result = JsonParser.parseSms(responseStr);
-            } else if (url.equals("http://msdk.sdkvendor.example/Api/Common/Register")) {//注册
+            } else if (url.equals("https://msdk.sdkvendor.example/Api/Common/Register")) {//注册
                 result = JsonParser.parseLogin(responseStr);
-            } else if (url.equals("http://msdk.sdkvendor.example/Api/Common/Login")) {//登录
+            } else if (url.equals("https://msdk.sdkvendor.example/Api/Common/Login")) {//登录
                 result = JsonParser.parseLogin(responseStr);
-            } else if (url.equals("http://msdk.sdkvendor.example/Api/Member/GetPay")) {// 支付配置信息
+            } else if (url.equals("https://msdk.sdkvendor.example/Api/Member/GetPay")) {// 支付配置信息
                 result = JsonParser.parsePayConfig(responseStr);
-            } else if (url.equals("http://msdk.sdkvendor.example/Api/Member/CenterToPay")) {//支付信息
+            } else if (url.equals("https://msdk.sdkvendor.example/Api/Member/CenterToPay")) {//支付信息
                 result = JsonParser.parsePayMsg(responseStr);
-            } else if (url.equals("http://msdk.sdkvendor.example/Api/Member/Loginout")) {//注销
+            } else if (url.equals("https://msdk.sdkvendor.example/Api/Member/Loginout")) {//注销
                 result = JsonParser.parseLogout(responseStr);
-            } else if (url.equals("http://msdk.sdkvendor.example/Api/Common/ResetPwd")) {//重置密码
+            } else if (url.equals("https://msdk.sdkvendor.example/Api/Common/ResetPwd")) {//重置密码
                 result = JsonParser.parseResetPwd(responseStr);
             }
         } catch (Exception e) {

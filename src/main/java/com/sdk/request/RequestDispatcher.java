@@ -12,15 +12,15 @@ public class RequestDispatcher {
     public static Map<String, String> urlMethods = new HashMap<String, String>();
 
     static {
-        urlMethods.put("http://msdk.sdkvendor.example/Api/Common/SdkInit", "post");
-        urlMethods.put("http://msdk.sdkvendor.example/Api/Common/SdkUpdate", "post");
-        urlMethods.put("http://msdk.sdkvendor.example/Api/Common/RequestSMS", "post");
-        urlMethods.put("http://msdk.sdkvendor.example/Api/Common/Register", "post");
-        urlMethods.put("http://msdk.sdkvendor.example/Api/Common/Login", "post");
-        urlMethods.put("http://msdk.sdkvendor.example/Api/Member/GetPay", "post");
-        urlMethods.put("http://msdk.sdkvendor.example/Api/Member/CenterToPay", "post");
-        urlMethods.put("http://msdk.sdkvendor.example/Api/Member/Loginout", "post");
-        urlMethods.put("http://msdk.sdkvendor.example/Api/Common/ResetPwd", "post");
+        urlMethods.put("https://msdk.sdkvendor.example/Api/Common/SdkInit", "post");
+        urlMethods.put("https://msdk.sdkvendor.example/Api/Common/SdkUpdate", "post");
+        urlMethods.put("https://msdk.sdkvendor.example/Api/Common/RequestSMS", "post");
+        urlMethods.put("https://msdk.sdkvendor.example/Api/Common/Register", "post");
+        urlMethods.put("https://msdk.sdkvendor.example/Api/Common/Login", "post");
+        urlMethods.put("https://msdk.sdkvendor.example/Api/Member/GetPay", "post");
+        urlMethods.put("https://msdk.sdkvendor.example/Api/Member/CenterToPay", "post");
+        urlMethods.put("https://msdk.sdkvendor.example/Api/Member/Loginout", "post");
+        urlMethods.put("https://msdk.sdkvendor.example/Api/Common/ResetPwd", "post");
     }
 
 

@@ -81,6 +81,7 @@ public class ExitDialog extends Dialog implements View.OnClickListener{
 			exitbuttons.addView(exitButton,param);
 			exitbuttons.addView(continueButton,param);
 			
+		rooLayout.addView(tv, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		LinearLayout.LayoutParams outparam=new LinearLayout.LayoutParams(DisplayUtil.dpWidth(this.context, 360), DisplayUtil.dp(this.context, 50));
 		outparam.setMargins(DisplayUtil.dp(this.context, 10),DisplayUtil.dp(this.context, 15),DisplayUtil.dp(this.context, 10),DisplayUtil.dp(this.context, 10));
 		rooLayout.addView(exitbuttons,outparam);

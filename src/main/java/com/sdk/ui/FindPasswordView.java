@@ -17,7 +17,8 @@ import com.sdk.util.DrawableFactory;
 /**
  * A password-reset form with a phone number field, a code field with a send button, a new-password
  * field and a reset button, drawn inside a fixed-size box. The view checks none of the inputs.
- * Taps on the send and reset buttons go to the listener set with setActionListener.
+ * Taps on the back image and the send and reset buttons go to the listener set with
+ * setActionListener.
  */
 public class FindPasswordView extends LinearLayout implements View.OnClickListener {
 
@@ -76,6 +77,7 @@ public class FindPasswordView extends LinearLayout implements View.OnClickListen
         LinearLayout topLayout = new LinearLayout(context);
 
         ImageView backImage = new ImageView(context);
+        backImage.setId(116);
         backImage.setOnClickListener(this);
 
         TextView titleText = new TextView(context);
@@ -87,7 +89,7 @@ public class FindPasswordView extends LinearLayout implements View.OnClickListen
 
         ImageView quesImage = new ImageView(context);
         DrawableFactory drawableFactory = DrawableFactory.getInstance();
-        quesImage.setImageDrawable(drawableFactory.getDrawable(context, "img_fanhui_03"));
+        backImage.setImageDrawable(drawableFactory.getDrawable(context, "img_fanhui_03"));
 
         RelativeLayout backLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams backImageParam = new RelativeLayout.LayoutParams(
@@ -262,11 +264,11 @@ public class FindPasswordView extends LinearLayout implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        // Only ids 109 and 110 are passed on. The back image has no id, so its taps match no case
-        // and are dropped.
+        // Only ids 109, 110 and the back image's 116 are passed on.
         switch(view.getId()) {
             case 109:
             case 110:
+            case 116:
                 actionListener.onClick(view);
                 break;
         }

@@ -52,12 +52,12 @@ public class FloatView extends ImageView {
 	 * 0 until FloatThread first docks the ball, then 1. A tap resets it to 0, which brings back
 	 * the 2 s idle stage.
 	 */
-	int state;
+	volatile int state;
 	/**
 	 * A tap clears this, which restarts FloatThread's countdown. The thread sets it back to true
 	 * after each round.
 	 */
-	boolean enabled;
+	volatile boolean enabled;
 	/**
 	 * "10001" means a tap opens the menu. "10002" is set once the ball is docked, and then a tap
 	 * only switches back to "10001".
@@ -201,7 +201,9 @@ public class FloatView extends ImageView {
 				| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL; // 悬浮窗属性设置
 
         // 设置window type
-        if ( Integer.valueOf(Build.VERSION.RELEASE.substring(0, 1))>6) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -223,7 +225,7 @@ public class FloatView extends ImageView {
         layoutParams1.format = 1;
         layoutParams1.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        layoutParams1.type = WindowManager.LayoutParams.TYPE_TOAST;
+        layoutParams1.type = layoutParams.type;
         layoutParams1.gravity = Gravity.LEFT | Gravity.TOP;
         // 设置悬浮球星的位置
         layoutParams1.x = 0;
@@ -271,7 +273,7 @@ public class FloatView extends ImageView {
 	}
 
 	public void requestPay(Context context) {
-		if (SdkConfig.agent == "") {
+		if ("".equals(SdkConfig.agent)) {
 			MSDK.getagent(this.context);
 		}
 		
@@ -337,17 +339,20 @@ public class FloatView extends ImageView {
 	}
 
 	/**
-	 * Both orientations snap the same way. With screenWidth 1080, a left edge at 600 (more than
-	 * 540) goes to x = 1080, and one at 400 goes to 0.
+	 * Snaps to the nearer edge of the screen as it stands: in landscape the longer side is the
+	 * width. With a width of 1080, a left edge at 600 (more than 540) goes to x = 1080, and one at
+	 * 400 goes to 0.
 	 */
 	private void snapToEdge() {
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			layoutParams.x = (int) (rawX - downX) > screenWidth / 2 ? screenWidth
+			int width = Math.max(screenWidth, screenHeight);
+			layoutParams.x = (int) (rawX - downX) > width / 2 ? width
 					: 0;
 			layoutParams.y = (int) (rawY - downY);
 			windowManager.updateViewLayout(this, layoutParams);
 		} else {
-			layoutParams.x = (int) (rawX - downX) > screenWidth / 2 ? screenWidth
+			int width = Math.min(screenWidth, screenHeight);
+			layoutParams.x = (int) (rawX - downX) > width / 2 ? width
 					: 0;
 			layoutParams.y = (int) (rawY - downY);
 			windowManager.updateViewLayout(this, layoutParams);
@@ -386,9 +391,9 @@ public class FloatView extends ImageView {
 
 			// Places the popup's right edge at the ball's x minus the ball's own width.
 			menuPopup.showAtLocation(anchorLayout, Gravity.NO_GRAVITY,
-					layoutParams.x - anchor.getWidth() - rootLayout.getWidth(),
+					layoutParams.x - anchor.getWidth() - rootLayout.getMeasuredWidth(),
 					layoutParams.y
-							- (rootLayout.getHeight() - anchor.getHeight()) / 2);
+							- (rootLayout.getMeasuredHeight() - anchor.getHeight()) / 2);
 
 		}
 

@@ -114,6 +114,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
 
         RelativeLayout.LayoutParams topTextPram = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         topTextPram.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        titleLayout.addView(topText, topTextPram);
 
         TextView hotText = new TextView(context);
         hotText.setBackground(null);
@@ -128,6 +129,8 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         hotImgLayout.setOnClickListener(this);
         hotImgLayout.setOrientation(LinearLayout.HORIZONTAL);
         hotImgLayout.setGravity(Gravity.BOTTOM);
+        hotImgLayout.addView(hotText);
+        hotImgLayout.addView(fireImg);
 
         RelativeLayout.LayoutParams hotTextPram = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // 13 is not used as an anchor here. ALIGN_PARENT_RIGHT only tests for a non-zero value, so
@@ -203,6 +206,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         passwordInput.setBackgroundDrawable(null);
         passwordInput.setHint("请输入密码");
         passwordInput.setSingleLine(true);
+        passwordInput.setInputType(129);
         passwordInput.setTextColor(Color.BLACK);
         passwordInput.setPadding(DimenUtil.dip2px(context, 10), 0, 0, 0);
         passwordRow.addView(passwordInput, param);
@@ -389,12 +393,12 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
                 autoLogin = !autoLogin;
                 break;
             case 124:
-                // 129: hidden password text, 144: visible password text
+                // 129: hidden password text, 145: visible password text
                 if (passwordVisible) {
                     passwordInput.setInputType(129);
                     passwordVisible = false;
                 } else {
-                    passwordInput.setInputType(144);
+                    passwordInput.setInputType(145);
                     passwordVisible = true;
                 }
                 break;

@@ -192,6 +192,7 @@ public class LoginView2 extends LinearLayout implements OnClickListener{
     
     RelativeLayout.LayoutParams agreementTextParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     agreementTextParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    sencondRowLayout.addView(agreementText, agreementTextParam);
     secondLayout.addView(sencondRowLayout, rowLayoutParam);
     registerButton = new Button(context);
     registerButton.setId(121);
@@ -244,7 +245,7 @@ public void onClick(View v) {
           showPasswordIcon.setImageDrawable(DrawableFactory.getInstance().getDrawable(context, "img_login_check"));
           passwordVisible = false;
         } else {
-          passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+          passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
           showPasswordIcon.setImageDrawable(DrawableFactory.getInstance().getDrawable(context, "img_login_check_pressed"));
           passwordVisible = true;
         }

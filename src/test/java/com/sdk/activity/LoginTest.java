@@ -2,11 +2,15 @@ package com.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -15,6 +19,7 @@ import channelserver.ChannelServer;
 import com.jaldabex.mygs.Bt51wanActivity;
 import com.sdk.request.SdkConfig;
 import com.sdk.ui.FindPasswordView;
+import com.sdk.ui.LoginView;
 import com.sdk.ui.RegisterView;
 import com.sdk.ui.FloatView;
 import com.sdk.util.PrefsUtil;
@@ -79,6 +84,29 @@ public class LoginTest {
 		assertEquals("10001", parts[4]);
 		assertTrue(parts[5].startsWith(SdkConfig.sessionId + "|"));
 		assertEquals(View.VISIBLE, FloatView.getInstance(game).getVisibility());
+	}
+
+	@Test
+	public void formsShowTheirTitleAndBackArrowAndMaskPasswords() {
+		MLoginActivity screen = Sdk.openLogin(game);
+		assertTrue(Sdk.texts(Sdk.content(screen)).contains("用户登录"));
+		EditText password = Sdk.inputs(Sdk.content(screen)).get(1);
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+		Sdk.click(screen, 124);
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+
+		Sdk.click(screen, 102);
+		ImageView back = screen.findViewById(116);
+		assertNotNull(back.getDrawable());
+		back.performClick();
+		assertTrue(Sdk.content(screen) instanceof LoginView);
+
+		Sdk.click(screen, 104);
+		Sdk.click(screen, 112);
+		EditText newPassword = Sdk.inputs(Sdk.content(screen)).get(1);
+		Sdk.click(screen, 124);
+		Sdk.click(screen, 124);
+		assertEquals(InputType.TYPE_CLASS_TEXT, newPassword.getInputType() & InputType.TYPE_MASK_CLASS);
 	}
 
 	@Test
@@ -156,6 +184,13 @@ public class LoginTest {
 		assertEquals("player3", fields.get(0).getText().toString());
 		assertEquals("secret3", fields.get(1).getText().toString());
 		assertFalse(popup.isShowing());
+
+		fields.get(0).setText("");
+		ViewGroup row = (ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+		ImageView icon = (ImageView) row.getChildAt(1);
+		assertNotNull(icon.getDrawable());
+		icon.performClick();
+		assertEquals("player3", fields.get(0).getText().toString());
 	}
 
 	private String failure(MLoginActivity screen, int id) throws Exception {

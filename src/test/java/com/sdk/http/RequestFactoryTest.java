@@ -18,11 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestFactoryTest {
-	private static final String LOGIN = "http://msdk.sdkvendor.example/Api/Common/Login";
+	private static final String LOGIN = "https://msdk.sdkvendor.example/Api/Common/Login";
 
 	@Test
 	public void requestGoesToTheSettingsServerAsASignedForm() throws Exception {
-		SdkConfig.server = "http://127.0.0.1:18080";
+		SdkConfig.server = "https://localhost:18080";
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("uname", "a b");
 		params.put("password", "p");
@@ -30,7 +30,7 @@ public class RequestFactoryTest {
 		HttpUriRequest request = RequestFactory.createRequest(LOGIN, RequestDispatcher.urlMethods.get(LOGIN),
 				params, "key");
 		assertEquals("POST", request.getMethod());
-		assertEquals("http://127.0.0.1:18080/Api/Common/Login", request.getURI().toString());
+		assertEquals("https://localhost:18080/Api/Common/Login", request.getURI().toString());
 		// HMAC-SHA1 of "password=p&uname=a b" under "key"; the empty value is left out
 		assertEquals("uname=a+b&password=p&sign=c9f057b584ea8788a4fe0c9eaedaa5a5ddab689a",
 				EntityUtils.toString(((HttpEntityEnclosingRequestBase) request).getEntity()));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import channelserver.ChannelServer;
 
@@ -75,6 +76,18 @@ public class FloatViewTest {
 		touch(MotionEvent.ACTION_UP, width / 2 - 20, 80);
 		assertEquals(0, MApplication.getWindowParams().x);
 		assertFalse(ball.menuPopup.isShowing());
+	}
+
+	@Test
+	public void ballWindowsAreOverlaysAndSnapToTheRotatedScreensEdge() {
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, MApplication.getWindowParams().type);
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+				((WindowManager.LayoutParams) ball.anchorLayout.getLayoutParams()).type);
+		RuntimeEnvironment.setQualifiers("+land");
+		int width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+		touch(MotionEvent.ACTION_DOWN, 10, 10);
+		touch(MotionEvent.ACTION_UP, width - 20, 60);
+		assertEquals(width, MApplication.getWindowParams().x);
 	}
 
 	@Test
