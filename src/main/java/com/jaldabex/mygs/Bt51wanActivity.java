@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -130,7 +131,7 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 	@SuppressLint("NewApi")
 	public static String getPathByUri4kitkat(Context context, Uri uri) {
 		String path = null;
-		final boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+		final boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 		if ((isKitKat) && (DocumentsContract.isDocumentUri(context, uri))) {
 			Uri contentUri;
 
@@ -248,7 +249,7 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 
 	public void Battery() {
 		IntentFilter filter = new IntentFilter(
-				"android.intent.action.BATTERY_CHANGED");
+				Intent.ACTION_BATTERY_CHANGED);
 		this.batteryReceiver = new BatteryReceiver();
 		registerReceiver(this.batteryReceiver, filter);
 	}
@@ -359,7 +360,7 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 	 * bytes.
 	 */
 	public String getSystemAvailMem() {
-		ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 		activityManager.getMemoryInfo(memoryInfo);
 		return String.valueOf(memoryInfo.availMem) + "/"
@@ -379,7 +380,7 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 					U8SDK.getInstance().onCreate();
 					isInitSDK = true;
 					Log.e("AA", "初始化");
-					Toast.makeText(getApplicationContext(), "初始化", 0).show();
+					Toast.makeText(getApplicationContext(), "初始化", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -390,7 +391,7 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 		// A null context counts as not connected.
 		if (context != null) {
 			NetworkInfo networkInfo = ((ConnectivityManager) context
-					.getSystemService("connectivity")).getActiveNetworkInfo();
+					.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 			if ((networkInfo != null) && (networkInfo.isAvailable()))
 				return true;
 		}
@@ -410,9 +411,8 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 	}
 
 	public boolean isWifiConnected() {
-		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
-		// Network type 1 is ConnectivityManager.TYPE_WIFI.
-		return connectivityManager.getNetworkInfo(1).isConnected();
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
 	}
 
 	public void login() {
@@ -494,8 +494,8 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 
 		if (buffer == null)
 			return;
-		// Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
-		str = Base64.encodeToString(buffer, 0);
+		// Base64.DEFAULT inserts line breaks into the output.
+		str = Base64.encodeToString(buffer, Base64.DEFAULT);
 		UnityPlayer.UnitySendMessage(this.receiver, "OnOpenPhotoReceipt", str);
 	}
 
@@ -511,8 +511,8 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. Returning false leaves the event unconsumed.
-		if (keyCode == 4) {
+		// Returning false leaves the event unconsumed.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (U8User.getInstance().isSupport("exit")) {
 				U8User.getInstance().exit();
 			}
@@ -587,11 +587,11 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 		}
 
 		public void onReceive(Context context, Intent intent) {
-			if ("android.intent.action.BATTERY_CHANGED".equals(intent
+			if (Intent.ACTION_BATTERY_CHANGED.equals(intent
 					.getAction())) {
 				// The level defaults to 0 if absent and is sent as a string, e.g. "85".
-				int level = intent.getIntExtra("level", 0);
-				intent.getIntExtra("scale", 100);
+				int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+				intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 				UnityPlayer.UnitySendMessage("role_head_ui(Clone)",
 						"OnUpdateBattery", String.valueOf(level));
 			}

@@ -48,8 +48,7 @@ public class ExitDialog extends Dialog implements View.OnClickListener{
 		
 		//按钮
 		LinearLayout exitbuttons=new LinearLayout(context);
-		// 0 is LinearLayout.HORIZONTAL.
-		exitbuttons.setOrientation(0);
+		exitbuttons.setOrientation(LinearLayout.HORIZONTAL);
 		exitbuttons.setGravity(Gravity.CENTER);
 			{
 				//继续按钮

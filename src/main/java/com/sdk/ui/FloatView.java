@@ -222,7 +222,7 @@ public class FloatView extends ImageView {
         anchorLayout = new LinearLayout(context);
         WindowManager.LayoutParams layoutParams1 = new WindowManager.LayoutParams();
         // 设置效果为背景透明.
-        layoutParams1.format = 1;
+        layoutParams1.format = PixelFormat.RGBA_8888;
         layoutParams1.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         layoutParams1.type = layoutParams.type;

@@ -3,6 +3,7 @@ package com.sdk.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,7 +207,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         passwordInput.setBackgroundDrawable(null);
         passwordInput.setHint("请输入密码");
         passwordInput.setSingleLine(true);
-        passwordInput.setInputType(129);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordInput.setTextColor(Color.BLACK);
         passwordInput.setPadding(DimenUtil.dip2px(context, 10), 0, 0, 0);
         passwordRow.addView(passwordInput, param);
@@ -393,12 +394,11 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
                 autoLogin = !autoLogin;
                 break;
             case 124:
-                // 129: hidden password text, 145: visible password text
                 if (passwordVisible) {
-                    passwordInput.setInputType(129);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     passwordVisible = false;
                 } else {
-                    passwordInput.setInputType(145);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordVisible = true;
                 }
                 break;

@@ -168,7 +168,7 @@ public class LoginView2 extends LinearLayout implements OnClickListener{
     sencodRowParam.leftMargin = DimenUtil.dpToPx(context, 10);
     sencodRowParam.addRule(RelativeLayout.CENTER_VERTICAL);
     LinearLayout sencodRow = new LinearLayout(context);
-    sencodRow.setOrientation(0);
+    sencodRow.setOrientation(LinearLayout.HORIZONTAL);
     showPasswordIcon = new ImageView(context);
     showPasswordIcon.setImageDrawable(DrawableFactory.getInstance().getDrawable(context, "img_login_check_pressed"));
     // The icon and its label share id 124, so tapping either one toggles the password visibility.

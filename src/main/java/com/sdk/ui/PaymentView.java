@@ -56,8 +56,7 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 		// The panel is fixed at 410dp wide and wraps its height. Gravity.CENTER on this view keeps
 		// it in the middle of the screen.
 		LinearLayout.LayoutParams listContainerParams = new LinearLayout.LayoutParams(DisplayUtil.dp(context, 410),LayoutParams.WRAP_CONTENT);
-		// 1 is LinearLayout.VERTICAL.
-		listContainer.setOrientation(1);
+		listContainer.setOrientation(LinearLayout.VERTICAL);
 		listContainer.setBackgroundColor(0xffefefef);
 		this.addView(listContainer, listContainerParams);
 		
@@ -119,7 +118,7 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 				
 				//充值信息
 			    infoLayout = new LinearLayout(context);
-				infoLayout.setOrientation(1);
+				infoLayout.setOrientation(LinearLayout.VERTICAL);
 				LinearLayout.LayoutParams infoLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 				infoLayoutParams.setMargins(DisplayUtil.dp(context, 15),0,DisplayUtil.dp(context, 5), DisplayUtil.dp(context, 3));
 				infoScroll.addView(infoLayout, infoLayoutParams);
@@ -146,7 +145,7 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 				infoLayout.addView(selectpay);
 				//支付宝
 				LinearLayout paynum47 = new LinearLayout(context);
-				paynum47.setOrientation(1);
+				paynum47.setOrientation(LinearLayout.VERTICAL);
 				// Id 131 marks the Alipay option for the listener set through setClickListener.
 				paynum47.setId(131);
 				paynum47.setGravity(Gravity.CENTER);
@@ -166,7 +165,7 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 				
 				//微信
 				LinearLayout paynum46 = new LinearLayout(context);
-				paynum46.setOrientation(1);
+				paynum46.setOrientation(LinearLayout.VERTICAL);
 				// Id 132 marks the WeChat option.
 				paynum46.setId(132);
 				paynum46.setOnClickListener(this);
@@ -183,7 +182,7 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 				
 				//支付宝微信
 				LinearLayout paynum444 = new LinearLayout(context);
-			    paynum444.setOrientation(0);
+			    paynum444.setOrientation(LinearLayout.HORIZONTAL);
 			    paynum444.setGravity(Gravity.CENTER);
 				// The same params are given to both options. With equal 0.5 weights, the two
 				// options split the row evenly.

@@ -128,9 +128,8 @@ public class RegisterView extends LinearLayout implements OnClickListener{
     
    
     LinearLayout tmpLayout = new LinearLayout(context);
-    // Orientation 1 is VERTICAL. This stacks the title, phone row, code row, register button and
-    // switch link top to bottom.
-    tmpLayout.setOrientation(1);
+    // This stacks the title, phone row, code row, register button and switch link top to bottom.
+    tmpLayout.setOrientation(LinearLayout.VERTICAL);
     tmpLayout.setGravity(Gravity.CENTER);
     tmpLayout.setBackgroundDrawable(DrawableFactory.getInstance().getDrawable(context, "img_login_check"));
     TextView stipulateText = new TextView(context);

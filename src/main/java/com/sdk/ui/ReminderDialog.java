@@ -53,7 +53,7 @@ public class ReminderDialog extends Dialog implements android.view.View.OnClickL
     setTitle("温馨提示");
     
     LinearLayout layout = new LinearLayout(context);
-    layout.setOrientation(1);
+    layout.setOrientation(LinearLayout.VERTICAL);
     layout.setGravity(Gravity.CENTER);
     layout.setBackgroundDrawable(DrawableFactory.getInstance().getDrawable(context, "img_login_check"));
     
