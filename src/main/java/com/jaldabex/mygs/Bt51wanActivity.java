@@ -67,9 +67,9 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 		for (byte value : b) {
 			String str = Integer.toHexString(value & 0xFF);
 			if (str.length() == 1)
-				buffer = buffer.append("0").append(str);
+				buffer.append("0").append(str);
 			else
-				buffer = buffer.append(str);
+				buffer.append(str);
 		}
 		return String.valueOf(buffer);
 	}
@@ -103,7 +103,7 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 	 */
 	public static String getPathByUri(Context context, Uri uri) {
 		String path = null;
-		if (uri.getScheme().toString().compareTo("content") == 0) {
+		if (uri.getScheme().compareTo("content") == 0) {
 			Cursor cursor = context.getContentResolver().query(uri,
 					new String[] { "_data" }, null, null, null);
 			if (cursor != null) {
@@ -113,8 +113,7 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 				cursor.close();
 			}
 
-		} else if (uri.getScheme().toString().compareTo("file") == 0) {
-			uri.toString();
+		} else if (uri.getScheme().compareTo("file") == 0) {
 			path = uri.toString().replace("file://", "");
 			if (!path.startsWith("/mnt")) {
 				path = "/mnt" + path;
@@ -149,7 +148,7 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 				String id = DocumentsContract.getDocumentId(uri);
 				// The downloads id must parse as a long, otherwise NumberFormatException
 				// propagates to the caller.
-				contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
+				contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
 
 				path = getDataColumn(context, contentUri, null, null);
 			} else if (isMediaDocument(uri)) {
@@ -293,23 +292,20 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 
 	public String getLocalIpAddress() {
 		try {
-			for (Iterator interfaceIterator = Collections.list(
+			for (Iterator<NetworkInterface> interfaceIterator = Collections.list(
 					NetworkInterface.getNetworkInterfaces()).iterator(); interfaceIterator
 					.hasNext();) {
-				NetworkInterface networkInterface = (NetworkInterface) interfaceIterator
-						.next();
-				Iterator addressIterator = Collections.list(
+				NetworkInterface networkInterface = interfaceIterator.next();
+				Iterator<InetAddress> addressIterator = Collections.list(
 						networkInterface.getInetAddresses()).iterator();
 				while (addressIterator.hasNext()) {
-					InetAddress address = (InetAddress) addressIterator
-							.next();
+					InetAddress address = addressIterator.next();
 					// Returns the first non-loopback IPv4 address found, or null if there is none
 					// or enumeration fails.
 					if ((address.isLoopbackAddress())
 							|| (!(address instanceof Inet4Address)))
 						continue;
-					String str = address.getHostAddress();
-					return str;
+					return address.getHostAddress();
 				}
 			}
 
@@ -591,7 +587,6 @@ public class Bt51wanActivity extends UnityPlayerActivity {
 					.getAction())) {
 				// The level defaults to 0 if absent and is sent as a string, e.g. "85".
 				int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-				intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 				UnityPlayer.UnitySendMessage("role_head_ui(Clone)",
 						"OnUpdateBattery", String.valueOf(level));
 			}

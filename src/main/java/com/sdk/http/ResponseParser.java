@@ -10,8 +10,7 @@ import org.apache.http.HttpResponse;
 public class ResponseParser {
 
     public static Object parseResponse(String url, HttpResponse response) {
-        String responseStr = "";//
-        responseStr = readStream(EntityStreams.getResponseStream(response));
+        String responseStr = readStream(EntityStreams.getResponseStream(response));
         //如果返回的json 有UFEFF 则去除
         String utf8Bom = "" + (char) 0xfeff;// BOM头
         if (responseStr.startsWith(utf8Bom)) {// 移除bom

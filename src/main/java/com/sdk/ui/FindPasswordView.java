@@ -87,7 +87,6 @@ public class FindPasswordView extends LinearLayout implements View.OnClickListen
         titleText.setTextSize(25);
         titleText.setTextColor(Color.BLACK);
 
-        ImageView quesImage = new ImageView(context);
         DrawableFactory drawableFactory = DrawableFactory.getInstance();
         backImage.setImageDrawable(drawableFactory.getDrawable(context, "img_fanhui_03"));
 
@@ -100,10 +99,6 @@ public class FindPasswordView extends LinearLayout implements View.OnClickListen
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
         backLayout.addView(titleText, titleParam);
-        RelativeLayout.LayoutParams quesParam = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        quesParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        quesParam.topMargin = 18;
         LinearLayout.LayoutParams topLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         topLayoutParam.topMargin = 10;
@@ -117,11 +112,6 @@ public class FindPasswordView extends LinearLayout implements View.OnClickListen
         entryViewLayout.rightMargin = DimenUtil.dip2px(context, 10);
         entryViewLayout.topMargin = DimenUtil.dip2px(context, 3);
         entryViewLayout.bottomMargin = DimenUtil.dip2px(context, 3);
-
-        LinearLayout.LayoutParams paramField = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-        paramField.leftMargin=30;
-        paramField.rightMargin=30;
-        paramField.gravity=Gravity.CENTER;
 
         topMsg.addView(topLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         LinearLayout entryView = new LinearLayout(context);
@@ -241,9 +231,6 @@ public class FindPasswordView extends LinearLayout implements View.OnClickListen
         LinearLayout qqLayout = new LinearLayout(context);
         qqLayout.setGravity(Gravity.CENTER);
         qqLayout.addView(qqService);
-        LinearLayout.LayoutParams customLayoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        customLayoutParam.weight = 1;
         entryFields.addView(customServiceView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 

@@ -3,7 +3,6 @@ package com.sdk.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.sdk.common.MApplication;
 import com.sdk.util.ResourceUtil;
 
 /**
@@ -28,20 +27,20 @@ class FloatHandler extends Handler {
 				// Anywhere else gets the right-facing ones.
 				if (location[0] < 50) {
 					floatView.setImageDrawable(ResourceUtil.getInstance().getDrawable(
-							(MApplication) floatView.getContext()
+							floatView.getContext()
 									.getApplicationContext(),
 							"img_float_left"));
 					floatView.rootLayout.setBackgroundDrawable(ResourceUtil.getInstance().getDrawable(
-							(MApplication) floatView.getContext()
+							floatView.getContext()
 									.getApplicationContext(),
 							"img_float_leftb"));
 				} else {
 					floatView.setImageDrawable(ResourceUtil.getInstance().getDrawable(
-							(MApplication) floatView.getContext()
+							floatView.getContext()
 									.getApplicationContext(),
 							"img_float_right"));
 					floatView.rootLayout.setBackgroundDrawable(ResourceUtil.getInstance().getDrawable(
-							(MApplication) floatView.getContext()
+							floatView.getContext()
 									.getApplicationContext(),
 							"img_float_rightb"));
 				}
@@ -50,7 +49,7 @@ class FloatHandler extends Handler {
 
 			} else
 				floatView.setImageDrawable(ResourceUtil.getInstance().getDrawable(
-						(MApplication) floatView.getContext()
+						floatView.getContext()
 								.getApplicationContext(),
 						"img_float"));
 			break;

@@ -111,8 +111,6 @@ public class FloatView extends ImageView {
 
 	public FloatView(Context context) {
 		super(context);
-		MApplication app = (MApplication) this
-				.getContext().getApplicationContext();
 		layoutParams = MApplication.getWindowParams();
 		// Screen size is read once here. Rotation handling swaps these stored values rather than
 		// re-reading them.
@@ -387,7 +385,6 @@ public class FloatView extends ImageView {
 			int h = View.MeasureSpec.makeMeasureSpec(0,
 					View.MeasureSpec.UNSPECIFIED);
 			rootLayout.measure(w, h);
-			rootLayout.getMeasuredWidth();
 
 			// Places the popup's right edge at the ball's x minus the ball's own width.
 			menuPopup.showAtLocation(anchorLayout, Gravity.NO_GRAVITY,

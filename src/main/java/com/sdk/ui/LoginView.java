@@ -251,8 +251,6 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         autoLoginView.addView(freeFlow, freeFlowTextParam);
 
         RelativeLayout forgetPwdLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams freeParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        freeParam.addRule(RelativeLayout.ALIGN_LEFT);
         autoLoginView.setId(4);
 
 

@@ -92,8 +92,6 @@ public class LoginView2 extends LinearLayout implements OnClickListener{
      
      
      backgroundLayout.addView(layout,layoutParams);
-     ImageView logoImage = new ImageView(context);
-
      LinearLayout secondLayout = new LinearLayout(context);
      secondLayout.setOrientation(LinearLayout.VERTICAL);
      ScrollView scrollView = new ScrollView(context);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sdk.activity.MUserinfoActivity;
-import com.sdk.common.MApplication;
 import com.sdk.request.SdkConfig;
 
 /**
@@ -27,17 +26,17 @@ class MenuClickListener implements View.OnClickListener {
 			intent.putExtra("url", SdkConfig.userInfoUrl);
 			// Started from the application context, so FLAG_ACTIVITY_NEW_TASK above is needed.
 			intent.setClass(
-					(MApplication) floatView.getContext()
+					floatView.getContext()
 							.getApplicationContext(),
 					MUserinfoActivity.class);
 
-			((MApplication) floatView.getContext()
-					.getApplicationContext()).startActivity(intent);
+			floatView.getContext()
+					.getApplicationContext().startActivity(intent);
 		}
 
 		else if (10001 == id) {
 			floatView.menuPopup.dismiss();
-			floatView.openPage(SdkConfig.pageUrl, (MApplication) floatView
+			floatView.openPage(SdkConfig.pageUrl, floatView
 					.getContext().getApplicationContext(),
 					MUserinfoActivity.class);
 		}
@@ -45,7 +44,7 @@ class MenuClickListener implements View.OnClickListener {
 		else if (10003 == id) {
 			floatView.menuPopup.dismiss();
 			// requestPay sends a loginOut request through LogoutManager.
-			floatView.requestPay((MApplication) floatView
+			floatView.requestPay(floatView
 					.getContext().getApplicationContext());
 		}
 		

@@ -107,8 +107,6 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 			}
 			
 			
-			LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			ImageView line = new ImageView(context);
 
 		 //------
 			LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

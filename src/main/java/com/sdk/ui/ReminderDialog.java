@@ -26,8 +26,6 @@ public class ReminderDialog extends Dialog implements android.view.View.OnClickL
   
   private Button returnButton;
   
-  private boolean ready;
-  
   /**
    * The callback must be non-null, because onClick calls it unconditionally.
    */
@@ -36,7 +34,6 @@ public class ReminderDialog extends Dialog implements android.view.View.OnClickL
     this.context = context;
     this.message = message;
     this.callback = callback;
-    this.ready = ready;
   }
   
   @Override

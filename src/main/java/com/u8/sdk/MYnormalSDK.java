@@ -95,8 +95,7 @@ public class MYnormalSDK {
 			 islandScape = false;
 		}
 		//调用线程测试
-		boolean cominMainThread1 = Thread.currentThread() == Looper.getMainLooper().getThread();
-		Log.d("是否调用主线程(初始化)", cominMainThread1+"");
+		Log.d("是否调用主线程(初始化)", String.valueOf(Thread.currentThread() == Looper.getMainLooper().getThread()));
 		MSDK.initInterface(GameActivity, appID, appkey,  new InitListener() {
 			
 			@Override
@@ -107,8 +106,7 @@ public class MYnormalSDK {
 			@Override
 			public void Success(String msg) {			
 				//调用线程测试
-				boolean cominMainThread2 = Thread.currentThread() == Looper.getMainLooper().getThread();
-				Log.d("是否调用主线程(初始化suc)", cominMainThread2+"");
+				Log.d("是否调用主线程(初始化suc)", String.valueOf(Thread.currentThread() == Looper.getMainLooper().getThread()));
 				state = SDKState.StateInited;
 				U8SDK.getInstance().onResult(1, "sdk init success");
 			}
@@ -195,16 +193,14 @@ public class MYnormalSDK {
             return;
         }
     	//调用线程测试
-		boolean cominMainThread4 = Thread.currentThread() == Looper.getMainLooper().getThread();
-		Log.d("是否调用主线程(登录)", cominMainThread4+"");
+		Log.d("是否调用主线程(登录)", String.valueOf(Thread.currentThread() == Looper.getMainLooper().getThread()));
 		
 		// Login runs against the activity stored at init, not the context passed in.
 		MSDK.login(GameActivity, appID, appkey, new ApiListenerInfo(){
 			@Override
 			public void onSuccess(Object eventResult) {//登录成功返回
 				//调用线程测试
-				boolean cominMainThread5 = Thread.currentThread() == Looper.getMainLooper().getThread();
-				Log.d("是否调用主线程(登录suc)", cominMainThread5+"");
+				Log.d("是否调用主线程(登录suc)", String.valueOf(Thread.currentThread() == Looper.getMainLooper().getThread()));
 				// A null result produces no U8 callback at all.
 				if(eventResult != null) {
 					LoginMessageinfo msg =(LoginMessageinfo)eventResult;
@@ -245,8 +241,7 @@ public class MYnormalSDK {
 	public void logout()
 	{
     	//调用线程测试
-		boolean cominMainThread6 = Thread.currentThread() == Looper.getMainLooper().getThread();
-		Log.d("是否调用主线程(登出)", cominMainThread6+"");
+		Log.d("是否调用主线程(登出)", String.valueOf(Thread.currentThread() == Looper.getMainLooper().getThread()));
 		
 		
 
@@ -257,8 +252,7 @@ public class MYnormalSDK {
 		
 		Log.d(TAG, "==================SDK开始支付==================");
 		
-		boolean cominMainThread7 = Thread.currentThread() == Looper.getMainLooper().getThread();
-		Log.d("是否调用主线程(支付)", cominMainThread7+"");
+		Log.d("是否调用主线程(支付)", String.valueOf(Thread.currentThread() == Looper.getMainLooper().getThread()));
 		
 		PaymentInfo info = new PaymentInfo();
 		info.setAppid(appID);
@@ -308,8 +302,7 @@ public class MYnormalSDK {
 	public void submitExtendData(UserExtraData data) {
 		
 		Log.d(TAG, "==================SDK数据提交==================");
-		boolean cominMainThread8 = Thread.currentThread() == Looper.getMainLooper().getThread();
-		Log.d("是否调用主线程(数据)", cominMainThread8+"");
+		Log.d("是否调用主线程(数据)", String.valueOf(Thread.currentThread() == Looper.getMainLooper().getThread()));
 		
 	
 		
@@ -366,8 +359,7 @@ public class MYnormalSDK {
 	
 	public void sdkExit(Activity context) {
     	//调用线程测试
-		boolean cominMainThread8 = Thread.currentThread() == Looper.getMainLooper().getThread();
-		Log.d("是否调用主线程(退出)", cominMainThread8+"");
+		Log.d("是否调用主线程(退出)", String.valueOf(Thread.currentThread() == Looper.getMainLooper().getThread()));
 		
 		// On exit success, System.exit(0) ends the whole process. On fail nothing happens and the
 		// game keeps running.
