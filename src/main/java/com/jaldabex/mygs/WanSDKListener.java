@@ -20,7 +20,7 @@ import com.unity3d.player.UnityPlayer;
 public class WanSDKListener implements IU8SDKListener {
 	private Bt51wanActivity context;
 	private HandlerThread handlerThread;
-	private String longinResultStr;
+	private String loginResultStr;
 	private Handler wanloginHandler;
 
 	public WanSDKListener(Bt51wanActivity context){
@@ -34,9 +34,9 @@ public class WanSDKListener implements IU8SDKListener {
 			@Override
 			public void handleMessage (Message msg){
 				Bundle data = msg.getData ();
-				longinResultStr = data.getString ("result");
+				loginResultStr = data.getString ("result");
 				
-				Log.i("wanloginHandler",longinResultStr);
+				Log.i("wanloginHandler",loginResultStr);
 				
 				U8SDK.getInstance().runOnMainThread(new Runnable() {
 					public void run() {

@@ -11,16 +11,16 @@ final class InitCallback implements ResultCallback {
 	InitCallback(Handler handler) { this.handler = handler; }
 
 	@Override
-	public void onError(int i) {
+	public void onError(int errorCode) {
 		SdkLauncher.sendMessage(20, "", this.handler);
 	}
 
 	@Override
-	public void onSuccess(Object localObject) {
-		if (localObject != null) {
-			Msg msg = (Msg) localObject;
+	public void onSuccess(Object result) {
+		if (result != null) {
+			Msg msg = (Msg) result;
 			if (msg.getResult()) {
-				SdkLauncher.sendMessage(11,localObject , this.handler);
+				SdkLauncher.sendMessage(11,result , this.handler);
 			} else {
 				SdkLauncher.sendMessage(20,msg.getMsg(), this.handler);
 			}

@@ -38,23 +38,23 @@ class ItemView extends LinearLayout {
 		textView.setTextColor(Color.BLACK); 
 
 
-		LinearLayout.LayoutParams para160 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		para160.leftMargin = DimenUtil.dpToPx(context, 5); 
-		para160.topMargin = DimenUtil.dpToPx(context, 5); 
-		para160.bottomMargin = DimenUtil.dpToPx(context, 5); 
-		para160.weight = 1.0f;
-		layout.addView(textView, para160); 
+		textParams.leftMargin = DimenUtil.dpToPx(context, 5); 
+		textParams.topMargin = DimenUtil.dpToPx(context, 5); 
+		textParams.bottomMargin = DimenUtil.dpToPx(context, 5); 
+		textParams.weight = 1.0f;
+		layout.addView(textView, textParams); 
 
 
 		iconView = new ImageView(context); 
-		LinearLayout.LayoutParams para402 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT ,LinearLayout.LayoutParams.WRAP_CONTENT);
-		para402.leftMargin = DimenUtil.dpToPx(context, 5);
-		para402.topMargin = DimenUtil.dpToPx(context, 5);
-		para402.bottomMargin = DimenUtil.dpToPx(context, 5);
+		iconParams.leftMargin = DimenUtil.dpToPx(context, 5);
+		iconParams.topMargin = DimenUtil.dpToPx(context, 5);
+		iconParams.bottomMargin = DimenUtil.dpToPx(context, 5);
 		iconView.setImageDrawable(DrawableFactory.getInstance().getDrawable(context, "img_login_user"));
-		layout.addView(iconView, para402);
+		layout.addView(iconView, iconParams);
 
 		this.setGravity(Gravity.CENTER_VERTICAL);
 		Drawable drawable =DrawableFactory.getInstance().createDrawable(-5395027, -592138);

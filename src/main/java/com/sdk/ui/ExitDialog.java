@@ -35,10 +35,10 @@ public class ExitDialog extends Dialog implements View.OnClickListener{
 		this.callback = callback;
 		setTitle("退出游戏吗？？");
 		
-		LinearLayout rooLayout=new LinearLayout(context);
-		rooLayout.setOrientation(LinearLayout.VERTICAL);
-		rooLayout.setGravity(Gravity.CENTER);
-		rooLayout.setBackgroundDrawable(ResourceUtil.getInstance().getDrawable(this.context,"img_login_check"));
+		LinearLayout rootLayout=new LinearLayout(context);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
+		rootLayout.setGravity(Gravity.CENTER);
+		rootLayout.setBackgroundDrawable(ResourceUtil.getInstance().getDrawable(this.context,"img_login_check"));
 		
 		//文本显示
 		TextView tv=new TextView(this.context);
@@ -80,13 +80,13 @@ public class ExitDialog extends Dialog implements View.OnClickListener{
 			exitbuttons.addView(exitButton,param);
 			exitbuttons.addView(continueButton,param);
 			
-		rooLayout.addView(tv, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		rootLayout.addView(tv, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		LinearLayout.LayoutParams outparam=new LinearLayout.LayoutParams(DisplayUtil.dpWidth(this.context, 360), DisplayUtil.dp(this.context, 50));
 		outparam.setMargins(DisplayUtil.dp(this.context, 10),DisplayUtil.dp(this.context, 15),DisplayUtil.dp(this.context, 10),DisplayUtil.dp(this.context, 10));
-		rooLayout.addView(exitbuttons,outparam);
+		rootLayout.addView(exitbuttons,outparam);
 		
 		// Kept here until onCreate installs it as the dialog's content.
-		this.contentView = rooLayout;
+		this.contentView = rootLayout;
 		
 	}
 	

@@ -123,12 +123,12 @@ public class FindPasswordView extends LinearLayout implements View.OnClickListen
         entryFields.setOrientation(LinearLayout.VERTICAL);
         entryFields.setGravity(Gravity.CENTER);
 
-        LinearLayout level2View = new LinearLayout(context);
-        level2View.setOrientation(LinearLayout.VERTICAL);
-        level2View.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout phoneRow = new LinearLayout(context);
+        phoneRow.setOrientation(LinearLayout.VERTICAL);
+        phoneRow.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        // This object is shared by phoneInput in the vertical level2View and getCodeButton in the
-        // horizontal level3View. A change in width, height, weight or margins affects both.
+        // This object is shared by phoneInput in the vertical phoneRow and getCodeButton in the
+        // horizontal codeRow. A change in width, height, weight or margins affects both.
         LinearLayout.LayoutParams rightBtnParam = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dip2px(context, 45));
         rightBtnParam.weight = 1;
@@ -144,10 +144,10 @@ public class FindPasswordView extends LinearLayout implements View.OnClickListen
         phoneInput.setTextSize(16);
         phoneInput.setSingleLine(false);
         phoneInput.setBackgroundDrawable(DrawableFactory.getInstance().getDrawable(context, "img_login_check"));
-        level2View.addView(phoneInput, rightBtnParam);
-        entryFields.addView(level2View, entryViewLayout);
+        phoneRow.addView(phoneInput, rightBtnParam);
+        entryFields.addView(phoneRow, entryViewLayout);
 
-        LinearLayout level3View = new LinearLayout(context);
+        LinearLayout codeRow = new LinearLayout(context);
         codeInput = new EditText(context);
         codeInput.setTextSize(17);
         codeInput.setSingleLine();
@@ -165,7 +165,7 @@ public class FindPasswordView extends LinearLayout implements View.OnClickListen
         params.weight = 0.6F;
         params.leftMargin = DimenUtil.dip2px(context, 5);
         params.rightMargin = DimenUtil.dip2px(context, 5);
-        level3View.addView(codeInput, params);
+        codeRow.addView(codeInput, params);
 
         getCodeButton = new Button(context);
         getCodeButton.setText("获取验证码");
@@ -177,15 +177,15 @@ public class FindPasswordView extends LinearLayout implements View.OnClickListen
         getCodeButton.setTextColor(Color.WHITE);
         getCodeButton.setBackgroundColor(Color.GRAY);
         getCodeButton.setPadding(0, DimenUtil.scaleWidth(context, 2), 0, DimenUtil.dip2px(context, 2));
-        level3View.addView(getCodeButton, rightBtnParam);
-        entryFields.addView(level3View, entryViewLayout);
+        codeRow.addView(getCodeButton, rightBtnParam);
+        entryFields.addView(codeRow, entryViewLayout);
 
-        LinearLayout level4View = new LinearLayout(context);
-        TextView defaultAccountLable = new TextView(context);
-        defaultAccountLable.setText(" 新密码:");
-        defaultAccountLable.setTextSize(16);
-        defaultAccountLable.setTextColor(Color.rgb(142, 128, 113));
-        level4View.addView(defaultAccountLable, LayoutParams.WRAP_CONTENT, DimenUtil.dip2px(context, 40));
+        LinearLayout newPasswordRow = new LinearLayout(context);
+        TextView newPasswordLabel = new TextView(context);
+        newPasswordLabel.setText(" 新密码:");
+        newPasswordLabel.setTextSize(16);
+        newPasswordLabel.setTextColor(Color.rgb(142, 128, 113));
+        newPasswordRow.addView(newPasswordLabel, LayoutParams.WRAP_CONTENT, DimenUtil.dip2px(context, 40));
         newPasswordInput = new EditText(context);
         newPasswordInput.setTextSize(17);
         newPasswordInput.setSingleLine();
@@ -193,23 +193,23 @@ public class FindPasswordView extends LinearLayout implements View.OnClickListen
         newPasswordInput.setTextColor(Color.BLACK);
         newPasswordInput.setBackgroundDrawable(null);
         newPasswordInput.setPadding(DimenUtil.dip2px(context, 3), DimenUtil.dip2px(context, 3), 0, 0);
-        level4View.setBackgroundDrawable(DrawableFactory.getInstance().getDrawable(context, "img_login_check"));
-        level4View.addView(newPasswordInput, LayoutParams.WRAP_CONTENT, DimenUtil.dip2px(context, 40));
-        entryFields.addView(level4View, entryViewLayout);
+        newPasswordRow.setBackgroundDrawable(DrawableFactory.getInstance().getDrawable(context, "img_login_check"));
+        newPasswordRow.addView(newPasswordInput, LayoutParams.WRAP_CONTENT, DimenUtil.dip2px(context, 40));
+        entryFields.addView(newPasswordRow, entryViewLayout);
 
 
-        LinearLayout regButtonView = new LinearLayout(context);
-        regButtonView.setGravity(Gravity.CENTER);
-        regButtonView.setBackgroundDrawable(DrawableFactory.createButtonBackground(-33280, -1937408, 7, 0));
-        regButtonView.setId(110);
-        regButtonView.setOnClickListener(this);
-        TextView regViewText = new TextView(context);
-        regViewText.setText("重置密码并进入游戏");
-        regViewText.setTextSize(18);
-        regViewText.setPadding(0, DimenUtil.dip2px(context, 5), 0, DimenUtil.dip2px(context, 5));
-        regViewText.setTextColor(Color.WHITE);
-        regButtonView.addView(regViewText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        entryFields.addView(regButtonView, entryViewLayout);
+        LinearLayout resetButton = new LinearLayout(context);
+        resetButton.setGravity(Gravity.CENTER);
+        resetButton.setBackgroundDrawable(DrawableFactory.createButtonBackground(-33280, -1937408, 7, 0));
+        resetButton.setId(110);
+        resetButton.setOnClickListener(this);
+        TextView resetButtonText = new TextView(context);
+        resetButtonText.setText("重置密码并进入游戏");
+        resetButtonText.setTextSize(18);
+        resetButtonText.setPadding(0, DimenUtil.dip2px(context, 5), 0, DimenUtil.dip2px(context, 5));
+        resetButtonText.setTextColor(Color.WHITE);
+        resetButton.addView(resetButtonText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        entryFields.addView(resetButton, entryViewLayout);
 
         // The customer service labels are built but not attached to the layout.
         LinearLayout customServiceView = new LinearLayout(context);
@@ -238,10 +238,10 @@ public class FindPasswordView extends LinearLayout implements View.OnClickListen
 
         // topMsg and entryFields share one LayoutParams whose width equals the outer box width
         // below. The header and the form therefore span the same 410 scaled units.
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(DimenUtil.scaleWidth(context,410), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams formParam = new LinearLayout.LayoutParams(DimenUtil.scaleWidth(context,410), LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        entryView.addView(topMsg,params2);
-        entryView.addView(entryFields, params2);
+        entryView.addView(topMsg,formParam);
+        entryView.addView(entryFields, formParam);
 
         // Fixed 410 by 380 scaled box. LoginView uses the same size, so both screens take the same
         // area.

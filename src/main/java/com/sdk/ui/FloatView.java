@@ -68,7 +68,7 @@ public class FloatView extends ImageView {
 	/**
 	 * Static, so it keeps only the most recent request.
 	 */
-	private static HttpTask payRequest;
+	private static HttpTask logoutRequest;
 
 	/**
 	 * 用于更新悬浮窗在Y轴上的坐标，由于状态栏高度不是定值，所以需要动态计算
@@ -218,20 +218,20 @@ public class FloatView extends ImageView {
         
         // 全屏的不可见布局，作为弹出菜单的锚点
         anchorLayout = new LinearLayout(context);
-        WindowManager.LayoutParams layoutParams1 = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams anchorParams = new WindowManager.LayoutParams();
         // 设置效果为背景透明.
-        layoutParams1.format = PixelFormat.RGBA_8888;
-        layoutParams1.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        anchorParams.format = PixelFormat.RGBA_8888;
+        anchorParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        layoutParams1.type = layoutParams.type;
-        layoutParams1.gravity = Gravity.LEFT | Gravity.TOP;
+        anchorParams.type = layoutParams.type;
+        anchorParams.gravity = Gravity.LEFT | Gravity.TOP;
         // 设置悬浮球星的位置
-        layoutParams1.x = 0;
-        layoutParams1.y = 0;
-        layoutParams1.width = windowManager.getDefaultDisplay().getWidth();
-        layoutParams1.height = windowManager.getDefaultDisplay().getHeight();
+        anchorParams.x = 0;
+        anchorParams.y = 0;
+        anchorParams.width = windowManager.getDefaultDisplay().getWidth();
+        anchorParams.height = windowManager.getDefaultDisplay().getHeight();
         anchorLayout.setVisibility(View.INVISIBLE);
-        windowManager.addView(anchorLayout, layoutParams1);
+        windowManager.addView(anchorLayout, anchorParams);
 	}
 
 	@Override
@@ -270,14 +270,14 @@ public class FloatView extends ImageView {
 		context.startActivity(intent);
 	}
 
-	public void requestPay(Context context) {
+	public void requestLogout(Context context) {
 		if ("".equals(SdkConfig.agent)) {
 			MSDK.getagent(this.context);
 		}
 		
 		// Goes through LogoutManager.loginOut with the current app id, key and agent. The
 		// result is reported to LogoutCallback.
-		payRequest = LogoutManager.getInstance().loginOut(context, 
+		logoutRequest = LogoutManager.getInstance().loginOut(context, 
 				SdkConfig.appId, SdkConfig.appKey, SdkConfig.agent,
 				new LogoutCallback(this,context));
 	}

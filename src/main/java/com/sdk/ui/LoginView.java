@@ -153,7 +153,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
 
         accountIcon = new ImageView(context);
         accountIcon.setImageDrawable(factory.getDrawable(context, "img_login_user"));
-        // Shared by accountIcon and pwdLable, so both icons get the same 10dp left margin.
+        // Shared by accountIcon and passwordIcon, so both icons get the same 10dp left margin.
         LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         iconParam.leftMargin = DimenUtil.dip2px(context, 10);
@@ -197,10 +197,10 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         passwordRow.setBackground(factory.getDrawable(context, "img_login_check"));
         passwordRow.setOrientation(LinearLayout.HORIZONTAL);
 
-        ImageView pwdLable = new ImageView(context);
-        pwdLable.setId(109);
-        pwdLable.setImageDrawable(factory.getDrawable(context, "img_login_key"));
-        passwordRow.addView(pwdLable, iconParam);
+        ImageView passwordIcon = new ImageView(context);
+        passwordIcon.setId(109);
+        passwordIcon.setImageDrawable(factory.getDrawable(context, "img_login_key"));
+        passwordRow.addView(passwordIcon, iconParam);
 
         passwordInput = new EditText(context);
         passwordInput.setTextSize(16);
@@ -237,18 +237,18 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         autoLoginCheck.setImageDrawable(autoLogin ? factory.getDrawable(context, "img_login_check") :
                 factory.getDrawable(context, "img_login_check_pressed"));
         autoLoginView.addView(autoLoginCheck, DimenUtil.dip2px(context, 25), DimenUtil.dip2px(context, 25));
-        TextView freeFlow = new TextView(context);
-        freeFlow.setText("自动登录");
+        TextView autoLoginText = new TextView(context);
+        autoLoginText.setText("自动登录");
         // The label reuses 106, the checkbox's id, so tapping either one takes the same toggle
         // branch in onClick.
-        freeFlow.setId(106);
-        freeFlow.setOnClickListener(this);
-        freeFlow.setTextColor(Color.rgb(70, 70, 70));
-        freeFlow.setTextSize(13);
-        LinearLayout.LayoutParams freeFlowTextParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        freeFlowTextParam.leftMargin = DimenUtil.dip2px(context, 5);
-        freeFlowTextParam.topMargin = DimenUtil.dip2px(context, 5);
-        autoLoginView.addView(freeFlow, freeFlowTextParam);
+        autoLoginText.setId(106);
+        autoLoginText.setOnClickListener(this);
+        autoLoginText.setTextColor(Color.rgb(70, 70, 70));
+        autoLoginText.setTextSize(13);
+        LinearLayout.LayoutParams autoLoginTextParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        autoLoginTextParam.leftMargin = DimenUtil.dip2px(context, 5);
+        autoLoginTextParam.topMargin = DimenUtil.dip2px(context, 5);
+        autoLoginView.addView(autoLoginText, autoLoginTextParam);
 
         RelativeLayout forgetPwdLayout = new RelativeLayout(context);
         autoLoginView.setId(4);
@@ -286,9 +286,9 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
 
         RelativeLayout reSizeableBtnLayout = new RelativeLayout(context);
         reSizeableBtnLayout.setGravity(Gravity.CENTER);
-        final RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        final RelativeLayout.LayoutParams loginButtonParam = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        loginButtonParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         loginButton = new Button(context);
         loginButton.setText("立即登录");
         loginButton.setTextSize(16);
@@ -296,10 +296,10 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         loginButton.setId(101);
         loginButton.setBackground(DrawableFactory.createButtonBackground(-7027456, -8542720, 7, 0));
         loginButton.setOnClickListener(this);
-        reSizeableBtnLayout.addView(loginButton, params2);
+        reSizeableBtnLayout.addView(loginButton, loginButtonParam);
 
         // The register button is built but not attached to the layout.
-        final RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        final RelativeLayout.LayoutParams registerButtonParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         registerButton = new Button(context);
         registerButton.setText("立即注册");
@@ -308,23 +308,23 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         registerButton.setTextColor(Color.WHITE);
         registerButton.setBackground(DrawableFactory.createButtonBackground(-33280, -1937408, 7, 0));
         registerButton.setOnClickListener(this);
-        params3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 101);
+        registerButtonParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 101);
         reSizeableBtnLayout.setPadding(DimenUtil.dip2px(context, 15), DimenUtil.dip2px(context, 8), DimenUtil.dip2px(context, 15), 0);
         scrollInnerView.addView(reSizeableBtnLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-        RelativeLayout titlLayout = new RelativeLayout(context);
-        titlLayout.setGravity(Gravity.CENTER);
-        final RelativeLayout.LayoutParams topTextPram2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        topTextPram2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        RelativeLayout linkLayout = new RelativeLayout(context);
+        linkLayout.setGravity(Gravity.CENTER);
+        final RelativeLayout.LayoutParams directTextParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        directTextParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
         TextView directText = new TextView(context);
         directText.setTextSize(11);
         directText.setTextColor(Color.rgb(99, 100, 98));
         directText.setId(111);
 
-        titlLayout.addView(directText, topTextPram2);
+        linkLayout.addView(directText, directTextParam);
 
-        final RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        final RelativeLayout.LayoutParams regTextParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
 
         TextView regText = new TextView(context);
@@ -339,12 +339,12 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         regText.setTextSize(11);
         // 11 is not an anchor. ALIGN_PARENT_RIGHT treats any non-zero value as true, which puts
         // regText opposite directText.
-        params4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 11);
-        titlLayout.addView(regText, params4);
-        LinearLayout.LayoutParams thirtParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        thirtParam.setMargins(DimenUtil.dip2px(context, 10), DimenUtil.dip2px(context, 15), DimenUtil.dip2px(context, 10), 0);
-        thirtParam.weight = 1;
-        scrollInnerView.addView(titlLayout, thirtParam);
+        regTextParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 11);
+        linkLayout.addView(regText, regTextParam);
+        LinearLayout.LayoutParams linkLayoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        linkLayoutParam.setMargins(DimenUtil.dip2px(context, 10), DimenUtil.dip2px(context, 15), DimenUtil.dip2px(context, 10), 0);
+        linkLayoutParam.weight = 1;
+        scrollInnerView.addView(linkLayout, linkLayoutParam);
     }
 
     public void setClickListener(View.OnClickListener btnClickListener) {

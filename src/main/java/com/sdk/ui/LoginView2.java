@@ -70,25 +70,25 @@ public class LoginView2 extends LinearLayout implements OnClickListener{
      backgroundLayout.setBackgroundDrawable(DrawableFactory.getInstance().getDrawable(context,"img_login_check"));
      
      RelativeLayout layout = new RelativeLayout(context);
-     ImageView img = new ImageView(context);
+     ImageView backImage = new ImageView(context);
      // Id 116 reaches only the outer listener, because onClick has no case for it.
-     img.setId(116);
-     img.setOnClickListener(this);
-     img.setImageDrawable(DrawableFactory.getInstance().getDrawable(context,"img_fanhui_03"));
+     backImage.setId(116);
+     backImage.setOnClickListener(this);
+     backImage.setImageDrawable(DrawableFactory.getInstance().getDrawable(context,"img_fanhui_03"));
      
-     RelativeLayout.LayoutParams imgparam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-     imgparam.leftMargin = DimenUtil.dpToPx(context,15);
-     imgparam.addRule(RelativeLayout.CENTER_VERTICAL);
-     layout.addView(img, imgparam);
+     RelativeLayout.LayoutParams backImageParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+     backImageParam.leftMargin = DimenUtil.dpToPx(context,15);
+     backImageParam.addRule(RelativeLayout.CENTER_VERTICAL);
+     layout.addView(backImage, backImageParam);
      
-     ImageView img1 =new ImageView(context);
-     img1.setImageDrawable(DrawableFactory.getInstance().getDrawable(context, "img_logo"));
+     ImageView logoImage =new ImageView(context);
+     logoImage.setImageDrawable(DrawableFactory.getInstance().getDrawable(context, "img_logo"));
      
-     RelativeLayout.LayoutParams imgparam1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-     imgparam1.topMargin = DimenUtil.dpToPx(context,5);
-     imgparam1.bottomMargin = DimenUtil.dpToPx(context,5);
-     imgparam1.addRule(RelativeLayout.CENTER_IN_PARENT);
-     layout.addView(img1, imgparam1);
+     RelativeLayout.LayoutParams logoImageParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+     logoImageParam.topMargin = DimenUtil.dpToPx(context,5);
+     logoImageParam.bottomMargin = DimenUtil.dpToPx(context,5);
+     logoImageParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+     layout.addView(logoImage, logoImageParam);
      
      
      backgroundLayout.addView(layout,layoutParams);
@@ -161,18 +161,18 @@ public class LoginView2 extends LinearLayout implements OnClickListener{
     secondLayout.addView(passwordRow,rowLayoutParam);
     
      
-    RelativeLayout sencondRowLayout = new RelativeLayout(context);
-    RelativeLayout.LayoutParams sencodRowParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    sencodRowParam.leftMargin = DimenUtil.dpToPx(context, 10);
-    sencodRowParam.addRule(RelativeLayout.CENTER_VERTICAL);
-    LinearLayout sencodRow = new LinearLayout(context);
-    sencodRow.setOrientation(LinearLayout.HORIZONTAL);
+    RelativeLayout showPasswordLayout = new RelativeLayout(context);
+    RelativeLayout.LayoutParams showPasswordRowParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    showPasswordRowParam.leftMargin = DimenUtil.dpToPx(context, 10);
+    showPasswordRowParam.addRule(RelativeLayout.CENTER_VERTICAL);
+    LinearLayout showPasswordRow = new LinearLayout(context);
+    showPasswordRow.setOrientation(LinearLayout.HORIZONTAL);
     showPasswordIcon = new ImageView(context);
     showPasswordIcon.setImageDrawable(DrawableFactory.getInstance().getDrawable(context, "img_login_check_pressed"));
     // The icon and its label share id 124, so tapping either one toggles the password visibility.
     showPasswordIcon.setId(124);
     showPasswordIcon.setOnClickListener(this);
-    sencodRow.addView(showPasswordIcon, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    showPasswordRow.addView(showPasswordIcon, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     showPasswordText = new TextView(context);
     showPasswordText.setText("显示密码  ");
     // Keep this id equal to the icon's id. onClick toggles only on 124.
@@ -180,8 +180,8 @@ public class LoginView2 extends LinearLayout implements OnClickListener{
     showPasswordText.setTextColor(0xFF636362);
     showPasswordText.setPadding(DimenUtil.dpToPx(context, 5), 0, 0, 0);
     showPasswordText.setOnClickListener(this);
-    sencodRow.addView(showPasswordText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    sencondRowLayout.addView(sencodRow, sencodRowParam);
+    showPasswordRow.addView(showPasswordText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    showPasswordLayout.addView(showPasswordRow, showPasswordRowParam);
     agreementText = new TextView(context);
     agreementText.setText("用户服务协议");
     agreementText.setTextColor(0xFF636362);
@@ -190,8 +190,8 @@ public class LoginView2 extends LinearLayout implements OnClickListener{
     
     RelativeLayout.LayoutParams agreementTextParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     agreementTextParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    sencondRowLayout.addView(agreementText, agreementTextParam);
-    secondLayout.addView(sencondRowLayout, rowLayoutParam);
+    showPasswordLayout.addView(agreementText, agreementTextParam);
+    secondLayout.addView(showPasswordLayout, rowLayoutParam);
     registerButton = new Button(context);
     registerButton.setId(121);
     registerButton.setTextSize(18);

@@ -43,8 +43,8 @@ class MenuClickListener implements View.OnClickListener {
 		
 		else if (10003 == id) {
 			floatView.menuPopup.dismiss();
-			// requestPay sends a loginOut request through LogoutManager.
-			floatView.requestPay(floatView
+			// requestLogout sends a loginOut request through LogoutManager.
+			floatView.requestLogout(floatView
 					.getContext().getApplicationContext());
 		}
 		

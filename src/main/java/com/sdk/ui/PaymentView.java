@@ -76,14 +76,14 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 			LinearLayout headImageContainer = new LinearLayout(context);
 			headImageContainer.setGravity(Gravity.CENTER);
 			headImageContainer.setPadding(0, DisplayUtil.dp(context, 5),0, DisplayUtil.dp(context, 5));
-			LinearLayout headImageContainer1 = new LinearLayout(context);
-			headImageContainer1.setGravity(Gravity.CENTER);
+			LinearLayout logoContainer = new LinearLayout(context);
+			logoContainer.setGravity(Gravity.CENTER);
 			{
 				ImageView image = new ImageView(context);
 				image.setBackgroundDrawable(ResourceUtil.getInstance().getDrawable(context, "img_logo"));
-				headImageContainer1.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+				logoContainer.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			}
-			headImageContainer.addView(headImageContainer1);
+			headImageContainer.addView(logoContainer);
 			RelativeLayout.LayoutParams headImageContainerParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			// The logo is centred in the head bar, while the back button is pinned left with a
 			// 15dp margin.
@@ -142,59 +142,59 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 				selectpay.setPadding(DisplayUtil.dp(context, 5), 0, 0, 0);
 				infoLayout.addView(selectpay);
 				//支付宝
-				LinearLayout paynum47 = new LinearLayout(context);
-				paynum47.setOrientation(LinearLayout.VERTICAL);
+				LinearLayout alipayOption = new LinearLayout(context);
+				alipayOption.setOrientation(LinearLayout.VERTICAL);
 				// Id 131 marks the Alipay option for the listener set through setClickListener.
-				paynum47.setId(131);
-				paynum47.setGravity(Gravity.CENTER);
-				paynum47.setOnClickListener(this);
-				ImageView payImage47 = new ImageView(context);
-				payImage47.setImageDrawable(ResourceUtil.getInstance().getDrawable(context, "img_zfb"));
+				alipayOption.setId(131);
+				alipayOption.setGravity(Gravity.CENTER);
+				alipayOption.setOnClickListener(this);
+				ImageView alipayImage = new ImageView(context);
+				alipayImage.setImageDrawable(ResourceUtil.getInstance().getDrawable(context, "img_zfb"));
 				// This one LayoutParams object is passed to the image and title in both options.
 				// Editing it changes all four views.
-				LinearLayout.LayoutParams payImage47Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-				TextView payTitle47=new TextView(context);
-				payTitle47.setTextColor(Color.BLACK);
-				payTitle47.setTextSize(17);
-				payTitle47.setText("支付宝");
+				LinearLayout.LayoutParams optionItemParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+				TextView alipayTitle=new TextView(context);
+				alipayTitle.setTextColor(Color.BLACK);
+				alipayTitle.setTextSize(17);
+				alipayTitle.setText("支付宝");
 				
-				paynum47.addView(payImage47, payImage47Params);
-				paynum47.addView(payTitle47, payImage47Params);
+				alipayOption.addView(alipayImage, optionItemParams);
+				alipayOption.addView(alipayTitle, optionItemParams);
 				
 				//微信
-				LinearLayout paynum46 = new LinearLayout(context);
-				paynum46.setOrientation(LinearLayout.VERTICAL);
+				LinearLayout wechatOption = new LinearLayout(context);
+				wechatOption.setOrientation(LinearLayout.VERTICAL);
 				// Id 132 marks the WeChat option.
-				paynum46.setId(132);
-				paynum46.setOnClickListener(this);
-				paynum46.setGravity(Gravity.CENTER);
-				ImageView payImage46 = new ImageView(context);
-				payImage46.setImageDrawable(ResourceUtil.getInstance().getDrawable(context, "img_wx"));
-				TextView payTitle46=new TextView(context);
-				payTitle46.setTextColor(Color.BLACK);
-				payTitle46.setTextSize(17);
-				payTitle46.setText("微信");
+				wechatOption.setId(132);
+				wechatOption.setOnClickListener(this);
+				wechatOption.setGravity(Gravity.CENTER);
+				ImageView wechatImage = new ImageView(context);
+				wechatImage.setImageDrawable(ResourceUtil.getInstance().getDrawable(context, "img_wx"));
+				TextView wechatTitle=new TextView(context);
+				wechatTitle.setTextColor(Color.BLACK);
+				wechatTitle.setTextSize(17);
+				wechatTitle.setText("微信");
 				
-				paynum46.addView(payImage46, payImage47Params);
-				paynum46.addView(payTitle46, payImage47Params);
+				wechatOption.addView(wechatImage, optionItemParams);
+				wechatOption.addView(wechatTitle, optionItemParams);
 				
 				//支付宝微信
-				LinearLayout paynum444 = new LinearLayout(context);
-			    paynum444.setOrientation(LinearLayout.HORIZONTAL);
-			    paynum444.setGravity(Gravity.CENTER);
+				LinearLayout optionsRow = new LinearLayout(context);
+			    optionsRow.setOrientation(LinearLayout.HORIZONTAL);
+			    optionsRow.setGravity(Gravity.CENTER);
 				// The same params are given to both options. With equal 0.5 weights, the two
 				// options split the row evenly.
-				LinearLayout.LayoutParams paynum444Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				paynum444Params.weight=0.5f;
-				paynum444Params.leftMargin=DisplayUtil.dp(context, 5);
-				paynum444Params.rightMargin=DisplayUtil.dp(context, 5);
-				paynum444Params.topMargin=DisplayUtil.dp(context, 10);
-				paynum444Params.bottomMargin=DisplayUtil.dp(context, 10);
-				paynum444.addView(paynum47,paynum444Params);
-				paynum444.addView(paynum46,paynum444Params);
+				LinearLayout.LayoutParams optionParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+				optionParams.weight=0.5f;
+				optionParams.leftMargin=DisplayUtil.dp(context, 5);
+				optionParams.rightMargin=DisplayUtil.dp(context, 5);
+				optionParams.topMargin=DisplayUtil.dp(context, 10);
+				optionParams.bottomMargin=DisplayUtil.dp(context, 10);
+				optionsRow.addView(alipayOption,optionParams);
+				optionsRow.addView(wechatOption,optionParams);
 				// Uses addView(child, width, height), so this row fills the width and wraps its
 				// height.
-				infoLayout.addView(paynum444, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+				infoLayout.addView(optionsRow, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	}
 	
 	/**

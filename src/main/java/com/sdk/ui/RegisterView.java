@@ -73,8 +73,8 @@ public class RegisterView extends LinearLayout implements OnClickListener{
     LinearLayout phoneLayout = new LinearLayout(context);
     phoneLayout.setOrientation(LinearLayout.HORIZONTAL);
     phoneLayout.setBackgroundDrawable(DrawableFactory.getInstance().getDrawable(context, "img_login_check"));
-    ImageView phoneimg = new ImageView(context);
-    phoneimg.setImageDrawable(DrawableFactory.getInstance().getDrawable(context, "img_reisterphone"));
+    ImageView phoneImage = new ImageView(context);
+    phoneImage.setImageDrawable(DrawableFactory.getInstance().getDrawable(context, "img_reisterphone"));
     phoneInput = new EditText(context);
     phoneInput.setTextSize(17);
     phoneInput.setSingleLine();
@@ -86,7 +86,7 @@ public class RegisterView extends LinearLayout implements OnClickListener{
     phoneInput.setHintTextColor(Color.GRAY);
     phoneInput.setTextColor(Color.BLACK);
     // The phone icon and the phone input share a fixed height of 40dp.
-    phoneLayout.addView(phoneimg,LayoutParams.WRAP_CONTENT, DimenUtil.dpToPx(context, 40));
+    phoneLayout.addView(phoneImage,LayoutParams.WRAP_CONTENT, DimenUtil.dpToPx(context, 40));
     phoneLayout.addView(phoneInput,LayoutParams.MATCH_PARENT, DimenUtil.dpToPx(context, 40));
     
     LinearLayout codeLayout = new LinearLayout(context);
@@ -127,11 +127,11 @@ public class RegisterView extends LinearLayout implements OnClickListener{
 
     
    
-    LinearLayout tmpLayout = new LinearLayout(context);
+    LinearLayout formLayout = new LinearLayout(context);
     // This stacks the title, phone row, code row, register button and switch link top to bottom.
-    tmpLayout.setOrientation(LinearLayout.VERTICAL);
-    tmpLayout.setGravity(Gravity.CENTER);
-    tmpLayout.setBackgroundDrawable(DrawableFactory.getInstance().getDrawable(context, "img_login_check"));
+    formLayout.setOrientation(LinearLayout.VERTICAL);
+    formLayout.setGravity(Gravity.CENTER);
+    formLayout.setBackgroundDrawable(DrawableFactory.getInstance().getDrawable(context, "img_login_check"));
     TextView stipulateText = new TextView(context);
     stipulateText.setText(Html.fromHtml("<font color='#c9c2bc'>你也可以使用</font>"+"<font color='#f97b00'> &nbsp &nbsp &nbsp   用户注册 </font>"));
    
@@ -140,18 +140,18 @@ public class RegisterView extends LinearLayout implements OnClickListener{
     stipulateText.setOnClickListener(this);
     // All five stacked children share this one params object, so changing a margin here moves
     // every row.
-    LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-    linearLayoutParams2.leftMargin = DimenUtil.dpToPx(context,10);
-    linearLayoutParams2.rightMargin = DimenUtil.dpToPx(context, 10);
-    linearLayoutParams2.topMargin = DimenUtil.dpToPx(context, 3);
-    linearLayoutParams2.bottomMargin = DimenUtil.dpToPx(context, 5);
-    tmpLayout.addView(layout, linearLayoutParams2);
-    tmpLayout.addView(phoneLayout, linearLayoutParams2);
-    tmpLayout.addView(codeLayout, linearLayoutParams2);
-    tmpLayout.addView(regBtn, linearLayoutParams2);
-    tmpLayout.addView(stipulateText, linearLayoutParams2);
+    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    rowParams.leftMargin = DimenUtil.dpToPx(context,10);
+    rowParams.rightMargin = DimenUtil.dpToPx(context, 10);
+    rowParams.topMargin = DimenUtil.dpToPx(context, 3);
+    rowParams.bottomMargin = DimenUtil.dpToPx(context, 5);
+    formLayout.addView(layout, rowParams);
+    formLayout.addView(phoneLayout, rowParams);
+    formLayout.addView(codeLayout, rowParams);
+    formLayout.addView(regBtn, rowParams);
+    formLayout.addView(stipulateText, rowParams);
     // The form has a fixed scaled size of 410 by 380, the same as the username form.
-    addView(tmpLayout, DimenUtil.scaleWidth(context,410), DimenUtil.scaleHeight(context, 380));
+    addView(formLayout, DimenUtil.scaleWidth(context,410), DimenUtil.scaleHeight(context, 380));
     
   }
 

@@ -46,7 +46,7 @@ public class MYnormalSDK {
 	
 	private String uid;
 	private Activity GameActivity;
-	private boolean  islandScape;
+	private boolean  isLandscape;
 	private String appName;
 	private boolean showExit = false;
 
@@ -88,11 +88,11 @@ public class MYnormalSDK {
 		state = SDKState.StateIniting;
 		Configuration mConfiguration = context.getResources().getConfiguration(); //获取设置的配置信息
 		int ori = mConfiguration.orientation; //获取屏幕方向
-		// For any other orientation value, islandScape keeps its previous value.
+		// For any other orientation value, isLandscape keeps its previous value.
 		if (ori == Configuration.ORIENTATION_LANDSCAPE) {//横屏
-			 islandScape = true;
+			 isLandscape = true;
 		} else if (ori == Configuration.ORIENTATION_PORTRAIT) {//竖屏
-			 islandScape = false;
+			 isLandscape = false;
 		}
 		//调用线程测试
 		Log.d("是否调用主线程(初始化)", String.valueOf(Thread.currentThread() == Looper.getMainLooper().getThread()));

@@ -217,18 +217,18 @@ public class XGHelpUtils {
 
     @SuppressWarnings({ "rawtypes", "unchecked" })
     public static Object loadFieldClass(ClassLoader classLoader,
-            String className, String filedName) {
+            String className, String fieldName) {
         Object result = null;
         if (classLoader == null || className == null) {
             return null;
         }
 
         try {
-            Class lvCls = classLoader.loadClass(className);
+            Class fieldClass = classLoader.loadClass(className);
 
             // getField finds only public fields. For a static field the Class argument to get is
             // ignored. Any failure leaves result null.
-            result = lvCls.getField(filedName).get(lvCls);
+            result = fieldClass.getField(fieldName).get(fieldClass);
         } catch (ClassNotFoundException e) {
             XGLog.w("can not find class " + className);
         } catch (Exception e) {
