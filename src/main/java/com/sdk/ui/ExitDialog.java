@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sdk.util.DisplayUtil;
-import com.sdk.util.ResourceUtil;
+import com.sdk.util.DimenUtil;
+import com.sdk.util.DrawableFactory;
 
 /**
  * 退出dialog
@@ -38,7 +38,7 @@ public class ExitDialog extends Dialog implements View.OnClickListener{
 		LinearLayout rootLayout=new LinearLayout(context);
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
 		rootLayout.setGravity(Gravity.CENTER);
-		rootLayout.setBackgroundDrawable(ResourceUtil.getInstance().getDrawable(this.context,"img_login_check"));
+		rootLayout.setBackgroundDrawable(DrawableFactory.getInstance().getDrawable(this.context,"img_login_check"));
 		
 		//文本显示
 		TextView tv=new TextView(this.context);
@@ -59,7 +59,7 @@ public class ExitDialog extends Dialog implements View.OnClickListener{
 				// Ids 115 (continue) and 116 (exit) are how ExitCallback tells the buttons apart.
 				continueButton.setId(115);
 				continueButton.setTextColor(Color.WHITE);
-				continueButton.setBackgroundDrawable(ResourceUtil.createBackground(0xFFFF7E00,0xFFE27000,7,0));
+				continueButton.setBackgroundDrawable(DrawableFactory.createButtonBackground(0xFFFF7E00,0xFFE27000,7,0));
 			}
 			{
 				//退出按钮
@@ -69,11 +69,11 @@ public class ExitDialog extends Dialog implements View.OnClickListener{
 				exitButton.setTextSize(17);
 				exitButton.setId(116);
 				exitButton.setTextColor(Color.WHITE);
-				exitButton.setBackgroundDrawable(ResourceUtil.createBackground(0xFF94C500, 0xFF7DA600, 7, 0));
+				exitButton.setBackgroundDrawable(DrawableFactory.createButtonBackground(0xFF94C500, 0xFF7DA600, 7, 0));
 			}
 			//按钮参数配置
 			LinearLayout.LayoutParams param=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			param.setMargins(DisplayUtil.dp(this.context, 10),DisplayUtil.dp(this.context, 0),DisplayUtil.dp(this.context, 10),0);
+			param.setMargins(DimenUtil.dpToPx(this.context, 10),DimenUtil.dpToPx(this.context, 0),DimenUtil.dpToPx(this.context, 10),0);
 			// Both buttons share these params. Weight 1 each gives equal halves, with exit on the
 			// left and continue on the right.
 			param.weight=1;
@@ -81,8 +81,8 @@ public class ExitDialog extends Dialog implements View.OnClickListener{
 			exitbuttons.addView(continueButton,param);
 			
 		rootLayout.addView(tv, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		LinearLayout.LayoutParams outparam=new LinearLayout.LayoutParams(DisplayUtil.dpWidth(this.context, 360), DisplayUtil.dp(this.context, 50));
-		outparam.setMargins(DisplayUtil.dp(this.context, 10),DisplayUtil.dp(this.context, 15),DisplayUtil.dp(this.context, 10),DisplayUtil.dp(this.context, 10));
+		LinearLayout.LayoutParams outparam=new LinearLayout.LayoutParams(DimenUtil.scaleWidth(this.context, 360), DimenUtil.dpToPx(this.context, 50));
+		outparam.setMargins(DimenUtil.dpToPx(this.context, 10),DimenUtil.dpToPx(this.context, 15),DimenUtil.dpToPx(this.context, 10),DimenUtil.dpToPx(this.context, 10));
 		rootLayout.addView(exitbuttons,outparam);
 		
 		// Kept here until onCreate installs it as the dialog's content.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import com.sdk.util.ResourceUtil;
+import com.sdk.util.DrawableFactory;
 
 /**
  * On a tap, restores the full image and restarts the idle countdown. The menu opens only in mode
@@ -22,7 +22,7 @@ class FloatClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Log.v("xxx", "-----" + floatView.mode);
 		if(floatView!=null){
-			floatView.setImageDrawable(ResourceUtil.getInstance().getDrawable(context,"img_float"));
+			floatView.setImageDrawable(DrawableFactory.getInstance().getDrawable(context,"img_float"));
 			floatView.state = 0;
 			floatView.enabled = false;
 			if(floatView.mode.equals("10001")){

@@ -3,7 +3,7 @@ package com.sdk.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.sdk.util.ResourceUtil;
+import com.sdk.util.DrawableFactory;
 
 /**
  * Runs on the thread that built FloatView, so image and background changes are made there rather
@@ -26,20 +26,20 @@ class FloatHandler extends Handler {
 				// A ball within 50 px of the left screen edge gets the left-facing images.
 				// Anywhere else gets the right-facing ones.
 				if (location[0] < 50) {
-					floatView.setImageDrawable(ResourceUtil.getInstance().getDrawable(
+					floatView.setImageDrawable(DrawableFactory.getInstance().getDrawable(
 							floatView.getContext()
 									.getApplicationContext(),
 							"img_float_left"));
-					floatView.rootLayout.setBackgroundDrawable(ResourceUtil.getInstance().getDrawable(
+					floatView.rootLayout.setBackgroundDrawable(DrawableFactory.getInstance().getDrawable(
 							floatView.getContext()
 									.getApplicationContext(),
 							"img_float_leftb"));
 				} else {
-					floatView.setImageDrawable(ResourceUtil.getInstance().getDrawable(
+					floatView.setImageDrawable(DrawableFactory.getInstance().getDrawable(
 							floatView.getContext()
 									.getApplicationContext(),
 							"img_float_right"));
-					floatView.rootLayout.setBackgroundDrawable(ResourceUtil.getInstance().getDrawable(
+					floatView.rootLayout.setBackgroundDrawable(DrawableFactory.getInstance().getDrawable(
 							floatView.getContext()
 									.getApplicationContext(),
 							"img_float_rightb"));
@@ -48,7 +48,7 @@ class FloatHandler extends Handler {
 				floatView.mode = "10002";
 
 			} else
-				floatView.setImageDrawable(ResourceUtil.getInstance().getDrawable(
+				floatView.setImageDrawable(DrawableFactory.getInstance().getDrawable(
 						floatView.getContext()
 								.getApplicationContext(),
 						"img_float"));

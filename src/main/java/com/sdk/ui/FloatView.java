@@ -24,8 +24,8 @@ import com.sdk.common.MSDK;
 import com.sdk.flow.LogoutManager;
 import com.sdk.http.HttpTask;
 import com.sdk.request.SdkConfig;
-import com.sdk.util.DisplayUtil;
-import com.sdk.util.ResourceUtil;
+import com.sdk.util.DimenUtil;
+import com.sdk.util.DrawableFactory;
 
 /**
  * 悬浮窗
@@ -156,23 +156,23 @@ public class FloatView extends ImageView {
 		int specHeight = MeasureSpec.makeMeasureSpec(
 				0, MeasureSpec.UNSPECIFIED);
 		this.measure(specWidth, specHeight);
-		setImageDrawable(ResourceUtil.getInstance().getDrawable(context,
+		setImageDrawable(DrawableFactory.getInstance().getDrawable(context,
 				"img_float_left"));// 图片资源....
 		// Goes to the overridden setOnClickListener. The listener is fired from onTouchEvent only
 		// for taps, never through View's own click handling.
 		this.setOnClickListener(new FloatClickListener(this,context));
 		menuLayout = new LinearLayout(context);
 		userIcon = new ImageView(context);
-		userIcon.setImageDrawable(ResourceUtil.getInstance().getDrawable(
+		userIcon.setImageDrawable(DrawableFactory.getInstance().getDrawable(
 				context, "img_float_user"));
 		bookingIcon = new ImageView(context);
-		bookingIcon.setImageDrawable(ResourceUtil.getInstance().getDrawable(
+		bookingIcon.setImageDrawable(DrawableFactory.getInstance().getDrawable(
 				context, "img_float_booking"));
 		// These ids must match the ones MenuClickListener switches on.
 		userIcon.setId(10000);
 		bookingIcon.setId(10001);
 		exitIcon = new ImageView(context);
-		exitIcon.setImageDrawable(ResourceUtil.getInstance().getDrawable(
+		exitIcon.setImageDrawable(DrawableFactory.getInstance().getDrawable(
 				context, "img_float_exit"));
 		exitIcon.setId(10003);
 		menuLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -180,11 +180,11 @@ public class FloatView extends ImageView {
 		menuLayout.addView(bookingIcon);
 		menuLayout.addView(exitIcon);
 		rootLayout = menuLayout;
-		rootLayout.setBackgroundDrawable(ResourceUtil.getInstance().getDrawable(context, "img_float_leftb"));
+		rootLayout.setBackgroundDrawable(DrawableFactory.getInstance().getDrawable(context, "img_float_leftb"));
 		bindClickListeners();
 		// The 50dp height must match the 50 used in showMenu to centre the popup on the ball.
 		menuPopup = new PopupWindow(menuLayout,
-				ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dp(context, 50), true);
+				ViewGroup.LayoutParams.WRAP_CONTENT, DimenUtil.dpToPx(context, 50), true);
 		menuPopup.setTouchable(true);
 		menuPopup.setOutsideTouchable(true);
 		// A background is set so outside touches can dismiss the popup.
@@ -285,7 +285,7 @@ public class FloatView extends ImageView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Any touch shows the full "img_float" image. FloatHandler later swaps in an edge image.
-		this.setImageDrawable(ResourceUtil.getInstance().getDrawable(context,
+		this.setImageDrawable(DrawableFactory.getInstance().getDrawable(context,
 				"img_float"));
 		
 		Rect frame = new Rect();
@@ -374,7 +374,7 @@ public class FloatView extends ImageView {
 			// Centres the 50dp popup on the ball. Example: at density 2 the popup is 100 px tall,
 			// so a 40 px ball gives layoutParams.y - 30.
 			menuPopup.showAtLocation(anchorLayout, Gravity.NO_GRAVITY,anchor.getWidth(),
-					layoutParams.y-(DisplayUtil.dp(mainActivity, 50)-anchor.getHeight())/2);// 50是popwindow的高度
+					layoutParams.y-(DimenUtil.dpToPx(mainActivity, 50)-anchor.getHeight())/2);// 50是popwindow的高度
 
 		}
 

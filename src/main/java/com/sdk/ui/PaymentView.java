@@ -11,8 +11,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.sdk.model.PaymentInfo;
-import com.sdk.util.DisplayUtil;
-import com.sdk.util.ResourceUtil;
+import com.sdk.util.DimenUtil;
+import com.sdk.util.DrawableFactory;
 
 /**
  * 支付界面
@@ -55,7 +55,7 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 		listContainer = new LinearLayout(context);
 		// The panel is fixed at 410dp wide and wraps its height. Gravity.CENTER on this view keeps
 		// it in the middle of the screen.
-		LinearLayout.LayoutParams listContainerParams = new LinearLayout.LayoutParams(DisplayUtil.dp(context, 410),LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams listContainerParams = new LinearLayout.LayoutParams(DimenUtil.dpToPx(context, 410),LayoutParams.WRAP_CONTENT);
 		listContainer.setOrientation(LinearLayout.VERTICAL);
 		listContainer.setBackgroundColor(0xffefefef);
 		this.addView(listContainer, listContainerParams);
@@ -67,7 +67,7 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 			RelativeLayout headAreaContainer = new RelativeLayout(context);
 			headAreaContainer.setId(2);
 			headAreaContainer.setBackgroundColor(0xfffcfcfc);
-			headAreaContainer.setPadding(0, DisplayUtil.dp(context, 2),0, DisplayUtil.dp(context, 2));
+			headAreaContainer.setPadding(0, DimenUtil.dpToPx(context, 2),0, DimenUtil.dpToPx(context, 2));
 			RelativeLayout.LayoutParams headAreaContainerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 			headAreaContainerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			listContainer.addView(headAreaContainer, headAreaContainerParams);
@@ -75,12 +75,12 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 			//----image
 			LinearLayout headImageContainer = new LinearLayout(context);
 			headImageContainer.setGravity(Gravity.CENTER);
-			headImageContainer.setPadding(0, DisplayUtil.dp(context, 5),0, DisplayUtil.dp(context, 5));
+			headImageContainer.setPadding(0, DimenUtil.dpToPx(context, 5),0, DimenUtil.dpToPx(context, 5));
 			LinearLayout logoContainer = new LinearLayout(context);
 			logoContainer.setGravity(Gravity.CENTER);
 			{
 				ImageView image = new ImageView(context);
-				image.setBackgroundDrawable(ResourceUtil.getInstance().getDrawable(context, "img_logo"));
+				image.setBackgroundDrawable(DrawableFactory.getInstance().getDrawable(context, "img_logo"));
 				logoContainer.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			}
 			headImageContainer.addView(logoContainer);
@@ -94,9 +94,9 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 				// top left
 				backButton = new ImageView(context);
 				RelativeLayout.LayoutParams backButtonParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-				backButton.setImageDrawable(ResourceUtil.getInstance().getDrawable(context, "img_fanhui_03"));
+				backButton.setImageDrawable(DrawableFactory.getInstance().getDrawable(context, "img_fanhui_03"));
 				backButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
-				backButtonParams.leftMargin = DisplayUtil.dp(context, 15);
+				backButtonParams.leftMargin = DimenUtil.dpToPx(context, 15);
 				// Id 123 lets the context's click handler tell the back button apart from other
 				// views.
 				backButton.setId(123);
@@ -118,20 +118,20 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 			    infoLayout = new LinearLayout(context);
 				infoLayout.setOrientation(LinearLayout.VERTICAL);
 				LinearLayout.LayoutParams infoLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-				infoLayoutParams.setMargins(DisplayUtil.dp(context, 15),0,DisplayUtil.dp(context, 5), DisplayUtil.dp(context, 3));
+				infoLayoutParams.setMargins(DimenUtil.dpToPx(context, 15),0,DimenUtil.dpToPx(context, 5), DimenUtil.dpToPx(context, 3));
 				infoScroll.addView(infoLayout, infoLayoutParams);
 				//商品............
 				TextView productName=new TextView(context);
 				productName.setTextColor(Color.BLACK);
 				productName.setText("商品名称 ：  "+payinfo.getProductName());
 				productName.setTextSize(17);
-				productName.setPadding(DisplayUtil.dp(context, 5), 0, 0, 0);
+				productName.setPadding(DimenUtil.dpToPx(context, 5), 0, 0, 0);
 				infoLayout.addView(productName);
 				//金额............
 				TextView amountMoney=new TextView(context);
 				amountMoney.setTextColor(Color.BLACK);
 				amountMoney.setTextSize(17);
-				amountMoney.setPadding(DisplayUtil.dp(context, 5), 0, 0, 0);
+				amountMoney.setPadding(DimenUtil.dpToPx(context, 5), 0, 0, 0);
 				amountMoney.setText("金额 ：    "+Integer.valueOf(payinfo.getAmount())+" 元");
 				infoLayout.addView(amountMoney);
 				//选择支付方式
@@ -139,7 +139,7 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 				selectpay.setText("请选择支付方式 ：");
 				selectpay.setTextColor(Color.BLACK);
 				selectpay.setTextSize(17);
-				selectpay.setPadding(DisplayUtil.dp(context, 5), 0, 0, 0);
+				selectpay.setPadding(DimenUtil.dpToPx(context, 5), 0, 0, 0);
 				infoLayout.addView(selectpay);
 				//支付宝
 				LinearLayout alipayOption = new LinearLayout(context);
@@ -149,7 +149,7 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 				alipayOption.setGravity(Gravity.CENTER);
 				alipayOption.setOnClickListener(this);
 				ImageView alipayImage = new ImageView(context);
-				alipayImage.setImageDrawable(ResourceUtil.getInstance().getDrawable(context, "img_zfb"));
+				alipayImage.setImageDrawable(DrawableFactory.getInstance().getDrawable(context, "img_zfb"));
 				// This one LayoutParams object is passed to the image and title in both options.
 				// Editing it changes all four views.
 				LinearLayout.LayoutParams optionItemParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -169,7 +169,7 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 				wechatOption.setOnClickListener(this);
 				wechatOption.setGravity(Gravity.CENTER);
 				ImageView wechatImage = new ImageView(context);
-				wechatImage.setImageDrawable(ResourceUtil.getInstance().getDrawable(context, "img_wx"));
+				wechatImage.setImageDrawable(DrawableFactory.getInstance().getDrawable(context, "img_wx"));
 				TextView wechatTitle=new TextView(context);
 				wechatTitle.setTextColor(Color.BLACK);
 				wechatTitle.setTextSize(17);
@@ -186,10 +186,10 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 				// options split the row evenly.
 				LinearLayout.LayoutParams optionParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				optionParams.weight=0.5f;
-				optionParams.leftMargin=DisplayUtil.dp(context, 5);
-				optionParams.rightMargin=DisplayUtil.dp(context, 5);
-				optionParams.topMargin=DisplayUtil.dp(context, 10);
-				optionParams.bottomMargin=DisplayUtil.dp(context, 10);
+				optionParams.leftMargin=DimenUtil.dpToPx(context, 5);
+				optionParams.rightMargin=DimenUtil.dpToPx(context, 5);
+				optionParams.topMargin=DimenUtil.dpToPx(context, 10);
+				optionParams.bottomMargin=DimenUtil.dpToPx(context, 10);
 				optionsRow.addView(alipayOption,optionParams);
 				optionsRow.addView(wechatOption,optionParams);
 				// Uses addView(child, width, height), so this row fills the width and wraps its
